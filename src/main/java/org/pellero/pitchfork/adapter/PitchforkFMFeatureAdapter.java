@@ -1,0 +1,40 @@
+package org.pellero.pitchfork.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import org.pellero.pitchfork.bean.Features;
+import org.pellero.pitchfork.bean.view.PitchFMFeatureItemView;
+
+/**
+ * Pitchfork FM feature rows: the audio artist, then the audio title with its HTML markup turned
+ * into plain text. There is no size limit.
+ */
+public class PitchforkFMFeatureAdapter extends BaseBeanAdapter<Features> {
+
+	
+	public PitchforkFMFeatureAdapter(ArrayList<Features> beans, Context context) {
+		super(beans, context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Features place = (Features) getItem(position);
+		PitchFMFeatureItemView view;
+		// A recycled row is refilled below. Only a new row gets this bean passed to its
+		// constructor.
+		if (convertView != null) {
+			view = (PitchFMFeatureItemView) convertView;
+		} else { 
+			view = new PitchFMFeatureItemView(context, place);
+		}
+		view.setFirstRow(place.getAudio_artist());
+		view.setSecondRow(Html.fromHtml(place.getAudio_title()).toString());
+		return view;
+	}
+
+}

@@ -1,0 +1,11 @@
+package org.pellero.pitchfork.bean;
+
+/**
+ * Bean with no fields of its own, tagged BeanType.PitchforkTVShowsTag.
+ */
+public class PitchforkTVShowsTag extends BaseBean{
+
+	public PitchforkTVShowsTag(){
+		super(BeanType.PitchforkTVShowsTag);
+	}
+}

@@ -1,0 +1,105 @@
+package org.pellero.pitchfork.tabs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.pellero.pitchfork.adapter.BestNewMusicAlbumAdapter;
+import org.pellero.pitchfork.adapter.HomeListViewAdapter;
+import org.pellero.pitchfork.bean.AlbumReviews;
+import org.pellero.pitchfork.bean.view.BaseBeanView;
+import org.pellero.pitchfork.detail.HomeDetailScreen;
+import org.pellero.pitchfork.tabs.persistence.AlbumReviewsDAO;
+import org.pellero.pitchfork.ui.component.HomePageEnum;
+import org.pellero.pitchfork.ui.component.SeperatorLayout;
+import org.pellero.pitchfork.util.DateConverter;
+
+/**
+ * Home tab of album reviews flagged bestnewmusic, grouped by publication day under date
+ * separators. There is no footer row.
+ */
+public class HomeBestNewMusicAlbumView extends LinearLayout implements AdapterView.OnItemClickListener{
+	/**
+	 * Beans in the same order as their rows on screen, separators excluded.
+	 */
+	ArrayList<AlbumReviews> album = new ArrayList<AlbumReviews>();
+	Context context;
+	Typeface timesTypeface;
+
+	public HomeBestNewMusicAlbumView(Context activity) {
+		super(activity);
+		super.setOrientation(VERTICAL);
+
+		this.context = activity;
+		timesTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/TIMES.TTF");
+		ListView hvList = new ListView(activity); 
+		hvList.setCacheColorHint(0);
+		ArrayList<LinearLayout> al = new ArrayList<LinearLayout>();
+		ArrayList<AlbumReviews> displayList;
+		album.clear();
+
+		String[] dates = (String[]) AlbumReviewsDAO.getDao(activity).distinctDate("pub_date");
+		if(dates==null){
+			Toast.makeText(activity, "No Best New Music Album Found", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		for (int i = 0; i < dates.length; i++) {
+
+			// The flag is matched as the text 'true'. No sort order is given, so the row order
+			// within a day, and so the separator's date, follow whatever the DAO returns.
+			displayList = (ArrayList<AlbumReviews>) AlbumReviewsDAO.getDao(activity).
+					fetchAllWithCriteria("pub_date like '" + dates[i] + "%' and bestnewmusic = 'true'", null, null, null);
+
+			if(displayList.size()>0){
+				//Seperator Layout and adding all the view into the Array List
+				al.add(new SeperatorLayout(activity,DateConverter.ParseStringToSeperateDateFormat(displayList.get(0).getPub_date_timestamp()),timesTypeface));
+				al.addAll(new BestNewMusicAlbumAdapter(displayList, activity).getAllViews());
+				album.addAll(displayList);
+			}
+		}	
+		
+		hvList.setAdapter(new HomeListViewAdapter(al));
+		hvList.setOnItemClickListener(this);
+		this.addView(hvList);
+		// The grey rule is added only when the list has rows. An empty list shows the toast
+		// instead.
+		if(hvList.getCount()!=0){
+			View ruler;
+			ruler = new View(activity);
+			ruler.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+			ruler.getLayoutParams().height = 1;
+			ruler.setBackgroundColor(Color.parseColor("#bdbdbd"));
+			this.addView(ruler);
+		}
+		if(hvList.getCount()==0)
+			Toast.makeText(activity, "No Best New Music Album Found", Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * With no footer, every row that is not a separator is an album row, so only separators are
+	 * skipped.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> av, View v, int adapter, long arg3) {
+		HomeListViewAdapter callerAdapter = (HomeListViewAdapter)av.getAdapter();
+		if(callerAdapter.isSeperator(adapter))
+			return;
+		BestNewMusicAlbumAdapter listAdapt = new BestNewMusicAlbumAdapter(album, this.context);
+		Intent i = new Intent();
+		// Sends the keys of every listed album together with the clicked album's key.
+		i.putExtra("DETAIL_ARRAY", listAdapt.getPkValues());
+		i.putExtra("BEANTYPE", HomePageEnum.ALBUM_REVIEW_LIST);
+		BaseBeanView ar = (BaseBeanView)v;
+		i.putExtra("PK_VALUE", ar.getBean().getPk());
+		i.setClass(context, HomeDetailScreen.class);
+		context.startActivity(i);
+	}	
+}

@@ -1,0 +1,15 @@
+package org.pellero.pitchfork.tabs;
+
+/**
+ * One value per content HomeView can show. Only HOME_SUMMARY_STATE is acted on by refreshView.
+ */
+public enum HomeViewState{
+	HOME_SUMMARY_STATE,
+	HOME_NEWS_STATE,
+	HOME_ALBUMREVIEWS_STATE,
+	HOME_BESTNEWMUSIC_ALBUM_STATE,
+	HOME_BESTNEWMUSIC_TRACK_STATE,
+	HOME_BESTNEWMUSIC_REISSUE_STATE,
+	HOME_FEATURES_STATE,
+	HOME_TRACKREVIEWS_STATE
+}
