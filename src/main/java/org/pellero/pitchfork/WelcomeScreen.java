@@ -64,10 +64,10 @@ public class WelcomeScreen extends Activity {
 		
 		// Four loads are started here, and enter() opens the main screen only on its fourth call,
 		// so its limit of 3 must change if loads are added or removed.
-		new HomeParser(WelcomeScreen.this).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.TopStories, WelcomeScreen.this));
-		new HomeParser(WelcomeScreen.this).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.AlbumReviews, WelcomeScreen.this));
-		new HomeParser(WelcomeScreen.this).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.TrackReviews, WelcomeScreen.this));
-		new HomeParser(WelcomeScreen.this).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.Features, WelcomeScreen.this));
+		new HomeParser(WelcomeScreen.this).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.TopStories, new Object[] { WelcomeScreen.this }));
+		new HomeParser(WelcomeScreen.this).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.AlbumReviews, new Object[] { WelcomeScreen.this }));
+		new HomeParser(WelcomeScreen.this).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.TrackReviews, new Object[] { WelcomeScreen.this }));
+		new HomeParser(WelcomeScreen.this).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.Features, new Object[] { WelcomeScreen.this }));
 		
 	}
 

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import org.pellero.pitchfork.bean.EventDetail;
 import org.pellero.pitchfork.detail.EventsDetailScreen;
 import org.pellero.pitchfork.json.JSONParser;
+import org.pellero.pitchfork.runtime.GlobalConstants;
 import org.pellero.pitchfork.tabs.persistence.EventDetailDAO;
 import org.pellero.pitchfork.util.DateConverter;
 
@@ -54,7 +55,7 @@ public class EventDetailParser extends AsyncTask<EventDetailParser.Payload, Obje
     try {
       // A null result from the reader makes the next lookup throw, which is reported as result
       // false.
-      JSONObject obj = JSONParser.readURLAndExportAsJSONObject("http://203.0.113.10/api/1/events/" + payload.detailId);
+      JSONObject obj = JSONParser.readURLAndExportAsJSONObject(GlobalConstants.BASE_URL + "events/" + payload.detailId);
 
       EventDetail eventsDetail = new EventDetail();
 

@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.pellero.pitchfork.bean.Events;
 import org.pellero.pitchfork.json.JSONParser;
+import org.pellero.pitchfork.runtime.GlobalConstants;
 import org.pellero.pitchfork.tabs.EventsView;
 import org.pellero.pitchfork.tabs.persistence.AlbumReviewsDAO;
 import org.pellero.pitchfork.tabs.persistence.EventsDAO;
@@ -74,20 +75,20 @@ public class EventsParser extends AsyncTask<EventsParser.Payload, Object, Events
         case SearchByLoc:
           // data[1] holds the location text, URL-encoded as UTF-8.
           String location = URLEncoder.encode((String) payload.data[1], "UTF-8");
-          JSONObject eventsObj = JSONParser.readURLAndExportAsJSONObject("http://203.0.113.10/api/1/events/address?location=" + location + "&page=1");
-          Log.d("Search By Location URL = ", "http://203.0.113.10/api/1/events/address?location=" + location + "&page=1");
+          JSONObject eventsObj = JSONParser.readURLAndExportAsJSONObject(GlobalConstants.BASE_URL + "events/address?location=" + location + "&page=1");
+          Log.d("Search By Location URL = ", GlobalConstants.BASE_URL + "events/address?location=" + location + "&page=1");
           // The location and artist searches wrap their list in an "events" object.
           array = eventsObj.getJSONArray("events");
           break;
         case SearchByArt:
           // An artist search also clears the stored album reviews.
           AlbumReviewsDAO.getDao(context).deleteAll();
-          array = JSONParser.readURLAndExportAsJSONObject("http://203.0.113.10/api/1/events/artist?name=" + URLEncoder.encode((String) payload.data[1], "UTF-8") + "&page=1&per_page=30").getJSONArray("events");
+          array = JSONParser.readURLAndExportAsJSONObject(GlobalConstants.BASE_URL + "events/artist?name=" + URLEncoder.encode((String) payload.data[1], "UTF-8") + "&page=1&per_page=30").getJSONArray("events");
           break;
         case SearchByCoor:
           // data[1] holds the latitude and data[2] the longitude. This endpoint returns a bare
           // JSON array.
-          array = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/events/nearby?lat=" + URLEncoder.encode((String) payload.data[1], "UTF-8") + "&lng=" + URLEncoder.encode((String) payload.data[2], "UTF-8") + "&page=1");
+          array = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "events/nearby?lat=" + URLEncoder.encode((String) payload.data[1], "UTF-8") + "&lng=" + URLEncoder.encode((String) payload.data[2], "UTF-8") + "&page=1");
           break;
         default:
       }

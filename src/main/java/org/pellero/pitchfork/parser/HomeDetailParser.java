@@ -12,6 +12,7 @@ import org.pellero.pitchfork.bean.TopStorieDetail;
 import org.pellero.pitchfork.bean.TrackReviewDetail;
 import org.pellero.pitchfork.detail.HomeDetailScreen;
 import org.pellero.pitchfork.json.JSONParser;
+import org.pellero.pitchfork.runtime.GlobalConstants;
 import org.pellero.pitchfork.tabs.persistence.AlbumReviewsDetailDAO;
 import org.pellero.pitchfork.tabs.persistence.FeaturesDetailDAO;
 import org.pellero.pitchfork.tabs.persistence.TopStorieDetailDAO;
@@ -62,8 +63,8 @@ public class HomeDetailParser extends AsyncTask<HomeDetailParser.Payload, Object
       switch (payload.taskType) {
         case TopStoriesDetail:
           // A null object from the reader throws at the first lookup, so nothing is inserted.
-          JSONObject obj = JSONParser.readURLAndExportAsJSONObject("http://203.0.113.10/api/1/mediatypes/news/" + payload.detailId);
-          Log.d("Top Stories URL", "http://203.0.113.10/api/1/mediatypes/news/" + payload.detailId);
+          JSONObject obj = JSONParser.readURLAndExportAsJSONObject(GlobalConstants.BASE_URL + "mediatypes/news/" + payload.detailId);
+          Log.d("Top Stories URL", GlobalConstants.BASE_URL + "mediatypes/news/" + payload.detailId);
 
           TopStorieDetail topStoriesDetail = new TopStorieDetail();
 
@@ -94,8 +95,8 @@ public class HomeDetailParser extends AsyncTask<HomeDetailParser.Payload, Object
           TopStorieDetailDAO.getDao(context).insert(topStoriesDetail);
           break;
         case AlbumReviewDetail:
-          JSONObject aobj = JSONParser.readURLAndExportAsJSONObject("http://203.0.113.10/api/1/mediatypes/albumreviews/" + payload.detailId);
-          Log.d("Album Reviews URL", "http://203.0.113.10/api/1/mediatypes/albumreviews/" + payload.detailId);
+          JSONObject aobj = JSONParser.readURLAndExportAsJSONObject(GlobalConstants.BASE_URL + "mediatypes/albumreviews/" + payload.detailId);
+          Log.d("Album Reviews URL", GlobalConstants.BASE_URL + "mediatypes/albumreviews/" + payload.detailId);
 
           AlbumReviewDetail albumDetail = new AlbumReviewDetail();
 
@@ -131,7 +132,7 @@ public class HomeDetailParser extends AsyncTask<HomeDetailParser.Payload, Object
           AlbumReviewsDetailDAO.getDao(context).insert(albumDetail);
           break;
         case TrackReviewDetail:
-          JSONObject tobj = JSONParser.readURLAndExportAsJSONObject("http://203.0.113.10/api/1/mediatypes/trackreviews/" + payload.detailId);
+          JSONObject tobj = JSONParser.readURLAndExportAsJSONObject(GlobalConstants.BASE_URL + "mediatypes/trackreviews/" + payload.detailId);
 
           TrackReviewDetail trackDetail = new TrackReviewDetail();
 
@@ -166,7 +167,7 @@ public class HomeDetailParser extends AsyncTask<HomeDetailParser.Payload, Object
           break;
         case FeatureDetail:
           // Feature details carry no artists, rating or best-new-music flag.
-          JSONObject fobj = JSONParser.readURLAndExportAsJSONObject("http://203.0.113.10/api/1/mediatypes/features/" + payload.detailId);
+          JSONObject fobj = JSONParser.readURLAndExportAsJSONObject(GlobalConstants.BASE_URL + "mediatypes/features/" + payload.detailId);
 
           FeatureDetail featureDetail = new FeatureDetail();
 

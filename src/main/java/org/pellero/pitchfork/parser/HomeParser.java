@@ -12,6 +12,7 @@ import org.pellero.pitchfork.bean.Features;
 import org.pellero.pitchfork.bean.TopStories;
 import org.pellero.pitchfork.bean.TrackReviews;
 import org.pellero.pitchfork.json.JSONParser;
+import org.pellero.pitchfork.runtime.GlobalConstants;
 import org.pellero.pitchfork.tabs.HomeAlbumReviewsView;
 import org.pellero.pitchfork.tabs.HomeFeatureView;
 import org.pellero.pitchfork.tabs.HomeNewsView;
@@ -114,7 +115,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                 case TopStories:
                     // The first load asks for page 1 only: 30 news items here, then 5 album
                     // reviews, 5 track reviews and 10 features.
-                    JSONArray nArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/mediatypes/news?page=1&per_page=30");
+                    JSONArray nArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/news?page=1&per_page=30");
 
                     for (int i = 0; i < nArray.length(); i++) {
                         TopStories ts = new TopStories();
@@ -167,7 +168,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                     break;
 
                 case AlbumReviews:
-                    JSONArray arArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/mediatypes/albumreviews?page=1&per_page=5");
+                    JSONArray arArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/albumreviews?page=1&per_page=5");
 
                     for (int i = 0; i < arArray.length(); i++) {
                         AlbumReviews r = new AlbumReviews();
@@ -196,7 +197,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                     break;
 
                 case TrackReviews:
-                    JSONArray trArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/mediatypes/trackreviews?page=1&per_page=5");
+                    JSONArray trArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/trackreviews?page=1&per_page=5");
                     for(int i=0; i<trArray.length(); i++){
                         TrackReviews tr= new TrackReviews();
                         JSONObject json_obj=trArray.getJSONObject(i);
@@ -234,7 +235,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                     break;
 
                 case Features:
-                    JSONArray ftArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/mediatypes/features?page=1&per_page=10");
+                    JSONArray ftArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/features?page=1&per_page=10");
 
                     for (int i = 0; i < ftArray.length(); i++) {
                         Features ft = new Features();
@@ -274,7 +275,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                     // per_page parameter. The payload must be built with the three-argument
                     // constructor. With the two-argument one, startDtae is null and the query
                     // carries the text "null".
-                    JSONArray mnArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/mediatypes/news?max_date="
+                    JSONArray mnArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/news?max_date="
                             + payload.startDtae + "&sort=DESC");
 
                     for (int i = 0; i < mnArray.length(); i++) {
@@ -315,7 +316,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                     break;
 
                 case MoreAlbumReviews:
-                    JSONArray marArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/mediatypes/albumreviews?max_date="
+                    JSONArray marArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/albumreviews?max_date="
                             + payload.startDtae + "&sort=DESC");
 
                     for (int i = 0; i < marArray.length(); i++) {
@@ -343,7 +344,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                     break;
 
                 case MoreTrackReviews:
-                    JSONArray mtrArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/mediatypes/trackreviews?max_date="
+                    JSONArray mtrArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/trackreviews?max_date="
                             + payload.startDtae + "&sort=DESC");
                     for(int i=0; i<mtrArray.length(); i++){
                         TrackReviews tr= new TrackReviews();
@@ -381,7 +382,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                     break;
 
                 case MoreFeatures:
-                    JSONArray mftArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/mediatypes/features?max_date="
+                    JSONArray mftArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/features?max_date="
                             + payload.startDtae + "&sort=DESC");
 
                     for (int i = 0; i < mftArray.length(); i++) {

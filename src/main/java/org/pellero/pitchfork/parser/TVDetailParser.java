@@ -9,6 +9,7 @@ import org.pellero.pitchfork.bean.PitchforkTVDetail;
 import org.pellero.pitchfork.bean.PitchforkTVShowDetail;
 import org.pellero.pitchfork.detail.TVDetailScreen;
 import org.pellero.pitchfork.json.JSONParser;
+import org.pellero.pitchfork.runtime.GlobalConstants;
 import org.pellero.pitchfork.tabs.persistence.PitchforkTVDetailDAO;
 import org.pellero.pitchfork.tabs.persistence.PitchforkTVShowDetailDAO;
 import org.pellero.pitchfork.util.DateConverter;
@@ -75,7 +76,7 @@ public class TVDetailParser extends AsyncTask<TVDetailParser.Payload, Object, TV
 			switch (payload.taskType) {
 
 			case LatestTVDetail: 
-				JSONObject obj = JSONParser.readURLAndExportAsJSONObject("http://203.0.113.10/api/1/tv/episodes/"+payload.detailId);
+				JSONObject obj = JSONParser.readURLAndExportAsJSONObject(GlobalConstants.BASE_URL + "tv/episodes/"+payload.detailId);
 				PitchforkTVDetail pTVDetail = new PitchforkTVDetail();
 
 				// Defaults to an empty string, so an empty artist_names array still leaves a set
@@ -102,7 +103,7 @@ public class TVDetailParser extends AsyncTask<TVDetailParser.Payload, Object, TV
 				break;
 
 			case ShowTVDetail: 
-				JSONObject showObject = JSONParser.readURLAndExportAsJSONObject("http://203.0.113.10/api/1/tv/episodes/"+payload.detailId);
+				JSONObject showObject = JSONParser.readURLAndExportAsJSONObject(GlobalConstants.BASE_URL + "tv/episodes/"+payload.detailId);
 				PitchforkTVShowDetail pTVShowDetail = new PitchforkTVShowDetail();
 
 				String artist_names = "";

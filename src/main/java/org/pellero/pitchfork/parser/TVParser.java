@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.pellero.pitchfork.bean.PitchforkTV;
 import org.pellero.pitchfork.bean.PitchforkTVMusic;
 import org.pellero.pitchfork.json.JSONParser;
+import org.pellero.pitchfork.runtime.GlobalConstants;
 import org.pellero.pitchfork.tabs.PitchTVView;
 import org.pellero.pitchfork.tabs.persistence.PitchforkTVDAO;
 import org.pellero.pitchfork.tabs.persistence.PitchforkTVMusicDAO;
@@ -71,7 +72,7 @@ public class TVParser extends AsyncTask<TVParser.Payload, Object, TVParser.Paylo
 			switch (payload.taskType) {
 			case LatestTV: 
 				// Only the first page of 30 episodes is fetched.
-				JSONArray array = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/tv/episodes?page=1&per_page=30");
+				JSONArray array = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "tv/episodes?page=1&per_page=30");
 
 				// Items are inserted one at a time, so a malformed entry midway leaves earlier
 				// ones stored while result becomes false.
@@ -96,7 +97,7 @@ public class TVParser extends AsyncTask<TVParser.Payload, Object, TVParser.Paylo
 
 				break;
 			case MusicVideo:
-				JSONArray mvArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/tv/musicvideos");
+				JSONArray mvArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "tv/musicvideos");
 
 				for (int i = 0; i < mvArray.length(); i++) {
 					PitchforkTVMusic pitchforkTVMusic = new PitchforkTVMusic();

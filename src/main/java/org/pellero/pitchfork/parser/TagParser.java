@@ -10,6 +10,7 @@ import org.pellero.pitchfork.bean.FeaturesTag;
 import org.pellero.pitchfork.bean.PitchforkTVShowsTag;
 import org.pellero.pitchfork.bean.TopStoriesTag;
 import org.pellero.pitchfork.json.JSONParser;
+import org.pellero.pitchfork.runtime.GlobalConstants;
 import org.pellero.pitchfork.tabs.HomeFeatureView;
 import org.pellero.pitchfork.tabs.HomeNewsView;
 import org.pellero.pitchfork.tabs.persistence.FeaturesTagDAO;
@@ -80,7 +81,7 @@ public class TagParser extends AsyncTask<TagParser.Payload, Object, TagParser.Pa
 			Log.d("Task", payload.taskType.name());
 			switch (payload.taskType) {
 			case TopStories: 
-				JSONArray array = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/mediatypes/news/tags/top-tags");
+				JSONArray array = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/news/tags/top-tags");
 
 				// deleteAll runs only for a non-empty response, so an empty array keeps the
 				// previous tags. A failure after deleting leaves a partial list.
@@ -98,7 +99,7 @@ public class TagParser extends AsyncTask<TagParser.Payload, Object, TagParser.Pa
 
 				break;
 			case Features:
-				JSONArray ftArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/mediatypes/features/categories"); 
+				JSONArray ftArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/features/categories"); 
 
 				if(ftArray != null && ftArray.length() > 0)
 					FeaturesTagDAO.getDao(context).deleteAll();
@@ -115,7 +116,7 @@ public class TagParser extends AsyncTask<TagParser.Payload, Object, TagParser.Pa
 				break;
 
 			case PitchforkTVShows: 
-				JSONArray pTVArray = JSONParser.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/tv/channels");
+				JSONArray pTVArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "tv/channels");
 
 				if(pTVArray != null && pTVArray.length() > 0)
 					PitchforkTVShowsTagDAO.getDao(context).deleteAll();

@@ -2,7 +2,8 @@ package org.pellero.pitchfork.runtime;
 
 public class GlobalConstants {
 
-	public static final String BASE_IP="203.0.113.10";
+	// The API server's host, with its port if any; the pitchfork.host system property points it at another machine.
+	public static final String BASE_IP=System.getProperty("pitchfork.host", "203.0.113.10");
 	/**
 	 * Built from BASE_IP and ends in "/", so changing BASE_IP alone also changes this URL.
 	 */

@@ -23,6 +23,7 @@ import org.pellero.pitchfork.bean.PitchforkTVShowsTag;
 import org.pellero.pitchfork.bean.view.BaseBeanView;
 import org.pellero.pitchfork.detail.TVDetailScreen;
 import org.pellero.pitchfork.json.JSONParser;
+import org.pellero.pitchfork.runtime.GlobalConstants;
 import org.pellero.pitchfork.tabs.persistence.PitchforkTVShowsDAO;
 import org.pellero.pitchfork.tabs.persistence.PitchforkTVShowsTagDAO;
 import org.pellero.pitchfork.ui.component.PitchTVPageEnum;
@@ -68,7 +69,7 @@ public class PitchTVShowEpisodesView extends ListView implements AdapterView.OnI
 			PitchforkTVShowsTag pTVShowsTag = PitchforkTVShowsTagDAO.getDao(
 					context).fetch(pos);
 			JSONArray jsonArr = JSONParser
-					.readURLAndExportAsJSONArray("http://203.0.113.10/api/1/tv/channels/"
+					.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "tv/channels/"
 							+ pTVShowsTag.getSlug() + "/episodes");
 			for (int i = 0; i < jsonArr.length(); i++) {
 				PitchforkTVShows pTV = new PitchforkTVShows();
