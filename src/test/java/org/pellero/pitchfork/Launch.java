@@ -1,0 +1,88 @@
+package org.pellero.pitchfork;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.pellero.pitchfork.stubs.ApiServer;
+import org.robolectric.Robolectric;
+
+/**
+ * Starts the app as its users do, from its launcher screen, against the stand-in API server.
+ */
+public class Launch {
+
+	static {
+		ApiServer.start();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds, as the app's background loads post their
+	 * results to it.
+	 */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Launches WelcomeScreen, lets its four loads finish and opens the MainScreen of its intent.
+	 */
+	public static MainScreen mainScreen() throws Exception {
+		final WelcomeScreen welcome = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return welcome.isFinishing();
+			}
+		});
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		return Robolectric.buildActivity(MainScreen.class, next).setup().get();
+	}
+
+	/**
+	 * The texts of the view and its descendants, one line each.
+	 */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	/**
+	 * The first view of the given class in the tree, or null.
+	 */
+	public static View find(View view, Class<?> type) {
+		if (type.isInstance(view)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

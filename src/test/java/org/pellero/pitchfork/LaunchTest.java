@@ -1,0 +1,61 @@
+package org.pellero.pitchfork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pellero.pitchfork.tabs.HomeView;
+import org.pellero.pitchfork.tabs.persistence.TopStoriesDAO;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	static String rows(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.append(Launch.texts(list.getAdapter().getView(i, null, list)));
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void welcomeScreenLoadsTheServersItemsIntoTheHomeSummary() throws Exception {
+		MainScreen main = Launch.mainScreen();
+		assertEquals(30, TopStoriesDAO.getDao(main).fetchAllWithCriteria(null, null, null, null).size());
+		HomeView home = (HomeView) main.findViewById(R.id.home_view);
+		String summary = rows((ListView) Launch.find(home, ListView.class));
+		for (String expected : new String[] { "top stories", "Glass Harbor Reissue Debut LP (36)",
+				"album reviews", "Album Number 9", "the playlist", "Track Number 8",
+				"features", "Feature 13: In Conversation with Juniper Static", "best new music" }) {
+			assertTrue(expected + " in " + summary, summary.contains(expected));
+		}
+	}
+
+	@Test
+	public void tabBarAndDpadSwitchTabsAndBackFinishes() throws Exception {
+		MainScreen main = Launch.mainScreen();
+		ViewFlipper flipper = (ViewFlipper) main.findViewById(R.id.main_view_switcher);
+		TextView header = main.getHeaderCenterText();
+		String[] titles = { "", "", "Events", "pitchfork.fm", "All" };
+		for (int tab = 4; tab >= 0; tab--) {
+			main.findViewById(MainScreen.TAB_BUTTON_CONST + tab).performClick();
+			Launch.waitFor(() -> true);
+			assertEquals(tab, flipper.getDisplayedChild());
+			assertEquals(titles[tab], header.getText().toString());
+		}
+		main.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertEquals(MainScreen.TV_POS, flipper.getDisplayedChild());
+		main.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+		main.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+		assertEquals(MainScreen.ALL_POS, flipper.getDisplayedChild());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
+}
