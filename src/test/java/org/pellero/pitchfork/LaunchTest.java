@@ -17,20 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-	static String rows(ListView list) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			out.append(Launch.texts(list.getAdapter().getView(i, null, list)));
-		}
-		return out.toString();
-	}
-
 	@Test
 	public void welcomeScreenLoadsTheServersItemsIntoTheHomeSummary() throws Exception {
 		MainScreen main = Launch.mainScreen();
 		assertEquals(30, TopStoriesDAO.getDao(main).fetchAllWithCriteria(null, null, null, null).size());
 		HomeView home = (HomeView) main.findViewById(R.id.home_view);
-		String summary = rows((ListView) Launch.find(home, ListView.class));
+		String summary = Launch.rows((ListView) Launch.find(home, ListView.class));
 		for (String expected : new String[] { "top stories", "Glass Harbor Reissue Debut LP (36)",
 				"album reviews", "Album Number 9", "the playlist", "Track Number 8",
 				"features", "Feature 13: In Conversation with Juniper Static", "best new music" }) {
