@@ -50,7 +50,6 @@ public class StreamingMediaPlayer {
 		mediaPlayer.setDataSource(mediaUrl);
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
-				GlobalConstants.AUDIO_NOW_PLAYING = false;
 				playButton.setBackgroundResource(R.drawable.bg_player_play);
 			}
 		});
