@@ -310,7 +310,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 					// fix only shows a message.
 					Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 					if (location != null) {
-						new EventsParser(MainScreen.this).execute(new EventsParser.Payload(EventsParser.EventAsyncTask.SearchByCoor, new Object[]{events, location.getLatitude(), location.getLongitude()}));
+						new EventsParser(MainScreen.this).execute(new EventsParser.Payload(EventsParser.EventAsyncTask.SearchByCoor, new Object[]{events, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude())}));
 					} else {
 						Toast.makeText(MainScreen.this, "Unable To Find Current Location." , Toast.LENGTH_SHORT).show();
 					}
