@@ -162,6 +162,18 @@ public class EventsTest {
 	}
 
 	@Test
+	public void theSearchFormFollowsANewFix() throws Exception {
+		MainScreen main = eventsTab(null, null);
+		location(main, "Change Location");
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(40.75);
+		fix.setLongitude(-73.99);
+		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		Launch.waitFor(() -> true);
+		assertTrue(Launch.texts(events(main)).contains("Current Location\nLat:40.75\nLong:-73.99\n"));
+	}
+
+	@Test
 	public void useMyCurrentLocationListsTheEventsNearTheFix() throws Exception {
 		final MainScreen main = eventsTab(40.75, -73.99);
 		location(main, "Use My Current Location");

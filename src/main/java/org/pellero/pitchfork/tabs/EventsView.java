@@ -313,6 +313,8 @@ public class EventsView extends SubView implements LocationListener,View.OnClick
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         updateWithNewLocation(location);
+        // New fixes update curLoc through onLocationChanged, now that the form holds it.
+        lManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
         curLoc.setPadding(5, 5, 5, 8);
         
         View divider = new View(activity);
