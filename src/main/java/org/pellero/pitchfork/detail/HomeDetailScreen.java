@@ -334,7 +334,7 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 
 		case FEATURES_LIST:
 			// checking for existence of the content
-			int l = Integer.parseInt(TrackReviewsDetailDAO.getDao(getBaseContext()).containsPkId(pkVal));
+			int l = Integer.parseInt(FeaturesDetailDAO.getDao(getBaseContext()).containsPkId(pkVal));
 			if (l > 0) {
 				showDetail();
 				break;
