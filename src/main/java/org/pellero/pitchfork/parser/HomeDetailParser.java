@@ -38,11 +38,9 @@ public class HomeDetailParser extends AsyncTask<HomeDetailParser.Payload, Object
   @Override
   protected void onPostExecute(final Payload payload) {
     super.onPostExecute(payload);
-    // data[0] must be a HomeDetailScreen. showDetail runs only on success.
+    // data[0] must be a HomeDetailScreen. On failure showDetail finds nothing stored and says so.
     final HomeDetailScreen view = (HomeDetailScreen) payload.data[0];
-    if (payload.result) {
-      view.showDetail();
-    }
+    view.showDetail();
   }
 
   @Override
