@@ -92,7 +92,7 @@ public class HomeDetailTest {
 			final HomeDetailScreen detail = open(main);
 			String shown = shown(detail);
 			assertTrue(shown, shown.contains(c[0]) && shown.contains(c[1]));
-			assertTrue(shown, shown.contains("Posted by ") && shown.contains(" on ") && shown.contains(", 2023"));
+			assertTrue(shown, shown.contains("day, November ") && shown.contains("Posted by ") && shown.contains(", 2023 at "));
 			final ImageView image = images(detail.findViewById(R.id.DetailLayout), new ArrayList<ImageView>()).get(0);
 			Launch.waitFor(() -> image.getBackground() != null);
 			if (c[2] != null) {
@@ -164,5 +164,21 @@ public class HomeDetailTest {
 		Launch.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Detail Not Found", ShadowToast.getTextOfLatestToast());
 		assertTrue(shown(detail).isEmpty());
+	}
+
+	@Test
+	public void aReviewRatedZeroShowsNeitherRatingNorSticker() throws Exception {
+		MainScreen main = Launch.mainScreen();
+		HomeView home = home(main);
+		tap(list(home), "the playlist");
+		final View tracks = home.getChildAt(0);
+		tap(list(tracks), "Get More Tracks");
+		Launch.waitFor(() -> Launch.rows(list(tracks)).contains("Track Number 3"));
+		tap(list(home.getChildAt(0)), "Track Number 3");
+		HomeDetailScreen detail = open(main);
+		View layout = detail.findViewById(R.id.DetailLayout);
+		assertTrue(shown(detail), shown(detail).contains("Track 3 by Low Meridian"));
+		assertEquals(shown(detail), -1, ("\n" + shown(detail)).indexOf("\n0\n"));
+		assertNull(images(layout, new ArrayList<ImageView>()).get(1).getDrawable());
 	}
 }
