@@ -88,17 +88,14 @@ public class AllMenuTest {
 		AllView all = all(main);
 		assertEquals("All", title(main));
 		String menu = Launch.rows(list(all));
-		String[][] rows = { { "My Pitchfork", "My Pitchfork" }, { "My TV Playlist", "My TV Playlist" },
-				{ "My Events", "My Events" }, { "My FM Playlist", "My FM Playlist" }, { "News", "News" },
-				{ "Album Reviews", "Album Reviews" }, { "The Playlist", "The Playlist" }, { "Features", "Features" },
-				{ "Best New Music", "Best New Music" } };
-		for (String[] row : rows) {
-			tap(list(all), row[0]);
-			assertEquals(row[1], title(main));
+		for (String row : new String[] { "My Pitchfork", "My TV Playlist", "My Events", "My FM Playlist", "News",
+				"Album Reviews", "The Playlist", "Features", "Best New Music" }) {
+			tap(list(all), row);
+			assertEquals(row, title(main));
 			assertEquals(View.VISIBLE, main.getHeaderLeftBtn().getVisibility());
 			main.getHeaderLeftBtn().performClick();
-			assertEquals(row[0], "All", title(main));
-			assertEquals(row[0], menu, Launch.rows(list(all)));
+			assertEquals(row, "All", title(main));
+			assertEquals(row, menu, Launch.rows(list(all)));
 		}
 		tap(list(all), "My Preferences");
 		assertEquals("Preferences", title(main));
