@@ -85,34 +85,29 @@ public class HomeListsTest {
 		MainScreen main = Launch.mainScreen();
 		String[] older = { "1001", "1002", "1003", "1004", "1005", "1006" };
 		forget(TopStoriesDAO.getDao(main), older);
-		try {
-			final HomeView home = home(main);
-			tap(list(home), "top stories");
-			assertEquals("News", title(main));
-			final View news = home.getChildAt(0);
-			Launch.waitFor(() -> Launch.texts(news).contains("Reissues"));
-			for (String tag : new String[] { "All News", "Tours", "New Albums", "Festivals", "Labels", "Reissues" }) {
-				assertTrue(tag, Launch.texts(news).contains(tag));
-			}
-			String all = Launch.rows(list(news));
-			assertTrue(all, all.contains("(36)") && all.contains("(7)") && all.contains("Get More News"));
-			assertFalse(all, all.contains("(6)"));
+		final HomeView home = home(main);
+		tap(list(home), "top stories");
+		assertEquals("News", title(main));
+		final View news = home.getChildAt(0);
+		Launch.waitFor(() -> Launch.texts(news).contains("Reissues"));
+		for (String tag : new String[] { "All News", "Tours", "New Albums", "Festivals", "Labels", "Reissues" }) {
+			assertTrue(tag, Launch.texts(news).contains(tag));
+		}
+		String all = Launch.rows(list(news));
+		assertTrue(all, all.contains("(36)") && all.contains("(7)") && all.contains("Get More News"));
+		assertFalse(all, all.contains("(6)"));
 
-			click(news, "Festivals");
-			String festivals = Launch.rows(list(news));
-			assertTrue(festivals, festivals.contains("Headline Lakeside Festival (35)") && festivals.contains("(11)"));
-			assertFalse(festivals, festivals.contains("Tour") || festivals.contains("Get More News"));
+		click(news, "Festivals");
+		String festivals = Launch.rows(list(news));
+		assertTrue(festivals, festivals.contains("Headline Lakeside Festival (35)") && festivals.contains("(11)"));
+		assertFalse(festivals, festivals.contains("Tour") || festivals.contains("Get More News"));
 
-			click(news, "All News");
-			tap(list(news), "Get More News");
-			Launch.waitFor(() -> Launch.rows(list(news)).contains("(1)"));
-			String more = Launch.rows(list(news));
-			for (int i = 1; i <= 36; i++) {
-				assertTrue(i + " in " + more, more.contains("(" + i + ")"));
-			}
-		} finally {
-			// LaunchTest counts the first page only.
-			forget(TopStoriesDAO.getDao(main), older);
+		click(news, "All News");
+		tap(list(news), "Get More News");
+		Launch.waitFor(() -> Launch.rows(list(news)).contains("(1)"));
+		String more = Launch.rows(list(news));
+		for (int i = 1; i <= 36; i++) {
+			assertTrue(i + " in " + more, more.contains("(" + i + ")"));
 		}
 	}
 

@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.pellero.pitchfork.stubs.ApiServer;
+import org.pellero.pitchfork.util.LoadImageInBackground;
 import org.robolectric.Robolectric;
 
 /**
@@ -43,6 +45,11 @@ public class Launch {
 	 * Launches WelcomeScreen, lets its four loads finish and opens the MainScreen of its intent.
 	 */
 	public static MainScreen mainScreen() throws Exception {
+		// The image loader is a singleton that waits for its one running download; Robolectric drops
+		// a download's callback left over from an earlier test, so each launch gets a new loader.
+		Field loader = LoadImageInBackground.class.getDeclaredField("instance");
+		loader.setAccessible(true);
+		loader.set(null, null);
 		final WelcomeScreen welcome = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

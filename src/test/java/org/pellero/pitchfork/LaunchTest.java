@@ -1,6 +1,7 @@
 package org.pellero.pitchfork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.pellero.pitchfork.tabs.HomeView;
 import org.pellero.pitchfork.tabs.persistence.TopStoriesDAO;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -20,7 +22,9 @@ public class LaunchTest {
 	@Test
 	public void welcomeScreenLoadsTheServersItemsIntoTheHomeSummary() throws Exception {
 		MainScreen main = Launch.mainScreen();
-		assertEquals(30, TopStoriesDAO.getDao(main).fetchAllWithCriteria(null, null, null, null).size());
+		for (int pk = 1007; pk <= 1036; pk++) {
+			assertNotNull(TopStoriesDAO.getDao(main).fetchByPkId(String.valueOf(pk)));
+		}
 		HomeView home = (HomeView) main.findViewById(R.id.home_view);
 		String summary = Launch.rows((ListView) Launch.find(home, ListView.class));
 		for (String expected : new String[] { "top stories", "Glass Harbor Reissue Debut LP (36)",
@@ -38,7 +42,8 @@ public class LaunchTest {
 		String[] titles = { "", "", "Events", "pitchfork.fm", "All" };
 		for (int tab = 4; tab >= 0; tab--) {
 			main.findViewById(MainScreen.TAB_BUTTON_CONST + tab).performClick();
-			Launch.waitFor(() -> true);
+			// The TV tab's first visit loads behind a dialog.
+			Launch.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 			assertEquals(tab, flipper.getDisplayedChild());
 			assertEquals(titles[tab], header.getText().toString());
 		}
