@@ -88,15 +88,6 @@ public class EventsTest {
 		return out;
 	}
 
-	static View text(View root, String text) {
-		for (TextView view : all(root, TextView.class, new ArrayList<TextView>())) {
-			if (view.getText().toString().equals(text)) {
-				return view;
-			}
-		}
-		throw new AssertionError(text + " not shown");
-	}
-
 	/** The event titles of the shown list, in row order; separators are counted out. */
 	static String titles(ListView list, int separators) {
 		HomeListViewAdapter adapter = (HomeListViewAdapter) list.getAdapter();
@@ -206,7 +197,7 @@ public class EventsTest {
 		assertEquals("No Article To Show", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.NextArticle).performClick();
 		Launch.waitFor(() -> Launch.texts(detail.findViewById(R.id.DetailLayout)).startsWith("Nadia Fenwick\nPosted by Nadia Fenwick on "));
-		TextView title = (TextView) text(detail.findViewById(R.id.DetailLayout), "Nadia Fenwick");
+		TextView title = Launch.text(detail.findViewById(R.id.DetailLayout), "Nadia Fenwick");
 		float size = title.getTextSize();
 		detail.findViewById(R.id.TextLarge).performClick();
 		assertEquals(size + 1, title.getTextSize(), 0.01);
@@ -223,7 +214,7 @@ public class EventsTest {
 		assertEquals("Added to My Pitchfork", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", EventsBookmarkDAO.getDao(main).fetchByPkId("ev5007").getBookmark());
 
-		text(events(main), "My Events").performClick();
+		Launch.text(events(main), "My Events").performClick();
 		ListView mine = (ListView) Launch.find(events(main), ListView.class);
 		String rows = titles(mine, 0);
 		assertTrue(rows, rows.contains("Harbor Nights\n"));

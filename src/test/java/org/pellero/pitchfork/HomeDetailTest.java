@@ -59,21 +59,6 @@ public class HomeDetailTest {
 		return out;
 	}
 
-	static TextView text(View view, String part) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = text(((ViewGroup) view).getChildAt(i), part);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	static void press(HomeDetailScreen detail, int button) {
 		detail.findViewById(button).performClick();
 	}
@@ -96,7 +81,7 @@ public class HomeDetailTest {
 			final ImageView image = images(detail.findViewById(R.id.DetailLayout), new ArrayList<ImageView>()).get(0);
 			Launch.waitFor(() -> image.getBackground() != null);
 			if (c[2] != null) {
-				assertNotNull(shown, text(detail.findViewById(R.id.DetailLayout), c[2]));
+				assertNotNull(shown, Launch.text(detail.findViewById(R.id.DetailLayout), c[2]));
 				ImageView sticker = images(detail.findViewById(R.id.DetailLayout), new ArrayList<ImageView>()).get(1);
 				assertNotNull(c[0], sticker.getDrawable());
 			}
@@ -132,7 +117,7 @@ public class HomeDetailTest {
 		MainScreen main = Launch.mainScreen();
 		tap(list(home(main)), "Feature 13: In Conversation");
 		HomeDetailScreen detail = open(main);
-		TextView body = text(detail.findViewById(R.id.DetailLayout), "Feature 13 about");
+		TextView body = Launch.text(detail.findViewById(R.id.DetailLayout), "Feature 13 about");
 		float size = body.getTextSize();
 		for (int i = 0; i < 7; i++) {
 			press(detail, R.id.TextLarge);

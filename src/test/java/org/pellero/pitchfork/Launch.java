@@ -104,4 +104,22 @@ public class Launch {
 		}
 		return out.toString();
 	}
+
+	/**
+	 * The first text view in the tree whose text holds the part, or null.
+	 */
+	public static TextView text(View view, String part) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = text(((ViewGroup) view).getChildAt(i), part);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
 }

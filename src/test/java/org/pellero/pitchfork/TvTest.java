@@ -52,18 +52,6 @@ public class TvTest {
 		return (PitchTVView) main.findViewById(R.id.tv_view);
 	}
 
-	/** The sub-nav tag (or any text view) with this text. */
-	static View text(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = text(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	static ListView list(View view) {
 		return (ListView) Launch.find(view, ListView.class);
 	}
@@ -140,7 +128,7 @@ public class TvTest {
 	public void showsListsChannelsAndAChannelsEpisodesWithBack() throws Exception {
 		MainScreen main = Launch.mainScreen();
 		PitchTVView tv = tvTab(main);
-		text(tv, "Shows").performClick();
+		Launch.text(tv, "Shows").performClick();
 		assertEquals("Basement Sessions\nOpen Road\n", rows(list(tv)));
 
 		list(tv).performItemClick(null, 1, 1);
@@ -172,7 +160,7 @@ public class TvTest {
 		assertTrue(GlobalConstants.AUDIO_NOW_PLAYING);
 
 		PitchTVView tv = tvTab(main);
-		text(tv, "Music Videos").performClick();
+		Launch.text(tv, "Music Videos").performClick();
 		String videos = rows(list(tv));
 		assertTrue(videos, videos.contains("Oriel Kestrel Low Meridian \nNight Ferry Video\n"));
 		assertTrue(((PitchTVListViewAdapter) list(tv).getAdapter()).isSeperator(0));
@@ -210,14 +198,14 @@ public class TvTest {
 		MainScreen main = Launch.mainScreen();
 		PitchTVView tv = tvTab(main);
 		addToPlaylist(tap(main, list(tv), 1)); // Basement Session 4, a chapter
-		text(tv, "Music Videos").performClick();
+		Launch.text(tv, "Music Videos").performClick();
 		addToPlaylist(tap(main, list(tv), 1)); // Night Ferry Video
-		text(tv, "Shows").performClick();
+		Launch.text(tv, "Shows").performClick();
 		list(tv).performItemClick(null, 1, 1);
 		addToPlaylist(tap(main, list(tv), 1)); // Open Road Episode 3, an episode
 		main.getHeaderLeftBtn().performClick();
 
-		text(tv, "My TV Playlist").performClick();
+		Launch.text(tv, "My TV Playlist").performClick();
 		String rows = rows(list(tv));
 		assertTrue(rows, rows.startsWith("chapters\n") && rows.contains("episodes\n"));
 		open(main, list(tv), "Basement Session 4", PitchTVPageEnum.LATEST_TV_LIST);
@@ -230,14 +218,14 @@ public class TvTest {
 		MainScreen main = Launch.mainScreen();
 		PitchTVView tv = tvTab(main);
 		addToPlaylist(tap(main, list(tv), 1));
-		text(tv, "Shows").performClick();
+		Launch.text(tv, "Shows").performClick();
 		list(tv).performItemClick(null, 1, 1);
 		addToPlaylist(tap(main, list(tv), 1));
 
 		// A new start reloads the episodes, and opening another show clears the show's episodes.
 		main = Launch.mainScreen();
 		tv = tvTab(main);
-		text(tv, "Shows").performClick();
+		Launch.text(tv, "Shows").performClick();
 		list(tv).performItemClick(null, 0, 0);
 		main.findViewById(MainScreen.TAB_BUTTON_CONST + MainScreen.ALL_POS).performClick();
 		list(main.findViewById(R.id.all_view)).performItemClick(null, AllView.MY_TV_PLAYLIST, 0);
@@ -252,7 +240,7 @@ public class TvTest {
 		MainScreen main = Launch.mainScreen();
 		PitchTVView tv = tvTab(main);
 		Dialog loading = ShadowDialog.getLatestDialog();
-		text(tv, "Music Videos").performClick();
+		Launch.text(tv, "Music Videos").performClick();
 		main.findViewById(MainScreen.TAB_BUTTON_CONST + MainScreen.HOME_POS).performClick();
 		main.findViewById(MainScreen.TAB_BUTTON_CONST + MainScreen.TV_POS).performClick();
 		assertEquals(loading, ShadowDialog.getLatestDialog());
