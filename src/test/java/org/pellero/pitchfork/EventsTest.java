@@ -198,12 +198,7 @@ public class EventsTest {
 		detail.findViewById(R.id.NextArticle).performClick();
 		Launch.waitFor(() -> Launch.texts(detail.findViewById(R.id.DetailLayout)).startsWith("Nadia Fenwick\nPosted by Nadia Fenwick on "));
 		TextView title = Launch.text(detail.findViewById(R.id.DetailLayout), "Nadia Fenwick");
-		float size = title.getTextSize();
-		detail.findViewById(R.id.TextLarge).performClick();
-		assertEquals(size + 1, title.getTextSize(), 0.01);
-		detail.findViewById(R.id.TextReduce).performClick();
-		detail.findViewById(R.id.TextReduce).performClick();
-		assertEquals(size - 1, title.getTextSize(), 0.01);
+		Launch.resizes(detail, title);
 	}
 
 	@Test

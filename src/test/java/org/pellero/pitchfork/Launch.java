@@ -1,7 +1,9 @@
 package org.pellero.pitchfork;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -121,5 +123,17 @@ public class Launch {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A+ grows the detail's text by one pixel, and A- twice brings it one below where it was.
+	 */
+	public static void resizes(Activity detail, TextView text) {
+		float size = text.getTextSize();
+		detail.findViewById(R.id.TextLarge).performClick();
+		assertEquals(size + 1, text.getTextSize(), 0.01);
+		detail.findViewById(R.id.TextReduce).performClick();
+		detail.findViewById(R.id.TextReduce).performClick();
+		assertEquals(size - 1, text.getTextSize(), 0.01);
 	}
 }

@@ -116,12 +116,7 @@ public class TvTest {
 		assertEquals("No Article To Show", ShadowToast.getTextOfLatestToast());
 		assertTrue(shown(detail).startsWith("Basement Session 4\n"));
 		TextView title = (TextView) ((ViewGroup) detail.findViewById(R.id.DetailLayout)).getChildAt(1);
-		float size = title.getTextSize();
-		detail.findViewById(R.id.TextLarge).performClick();
-		assertEquals(size + 1, title.getTextSize(), 0.01);
-		detail.findViewById(R.id.TextReduce).performClick();
-		detail.findViewById(R.id.TextReduce).performClick();
-		assertEquals(size - 1, title.getTextSize(), 0.01);
+		Launch.resizes(detail, title);
 	}
 
 	@Test
