@@ -165,7 +165,9 @@ public class MainScreen extends Activity implements View.OnClickListener {
             if (currentView == EVENTS_POS) {
         		headerRightBtn.setBackgroundResource(R.drawable.btn_location);
         		registerForContextMenu(headerRightBtn);
-    		} 
+    		} else {
+    			unregisterForContextMenu(headerRightBtn);
+    		}
             // Arrow keys always report false even after switching views, so the event still goes
             // on to any other handlers.
             consumed = false;
@@ -185,7 +187,9 @@ public class MainScreen extends Activity implements View.OnClickListener {
             if (currentView == EVENTS_POS) {
         		headerRightBtn.setBackgroundResource(R.drawable.btn_location);
         		registerForContextMenu(headerRightBtn);
-    		} 
+    		} else {
+    			unregisterForContextMenu(headerRightBtn);
+    		}
             consumed = false;
     	} else {
     		consumed = super.onKeyUp(keyCode, event);
@@ -258,6 +262,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 				registerForContextMenu(headerRightBtn);
 			} else if (currentView == FM_POS) {
 				headerRightBtn.setBackgroundResource(R.drawable.icon_nowplaying);
+				unregisterForContextMenu(headerRightBtn);
 			} else {
 				headerRightBtn.setBackgroundResource(R.drawable.btn_refresh);
 				unregisterForContextMenu(headerRightBtn);

@@ -7,9 +7,13 @@ import static org.pellero.pitchfork.HomeListsTest.list;
 import static org.pellero.pitchfork.HomeListsTest.tap;
 import static org.pellero.pitchfork.HomeListsTest.title;
 
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ViewFlipper;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,8 @@ public class AllMenuTest {
 		main.getHeaderRightBtn().performClick();
 		assertEquals("Preferences", title(main));
 		assertTrue(Launch.texts(all).contains("Email Address"));
+		EditText password = EventsTest.all(all, EditText.class, new ArrayList<EditText>()).get(1);
+		assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 		main.getHeaderLeftBtn().performClick();
 		assertEquals("My Pitchfork", title(main));
 		assertEquals(mine, Launch.rows(list(all)));

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -137,6 +138,18 @@ public class EventsTest {
 		assertTrue(form, form.contains("Current Location\nLat:41.88\nLong:-87.63\nChange Location\n"));
 		ListView list = searchCity(main, "Chicago");
 		assertEquals(CHICAGO, titles(list, 4));
+	}
+
+	@Test
+	public void theLocationMenuStaysWithTheEventsTabLeftByArrowOrTab() throws Exception {
+		MainScreen main = eventsTab(null, null);
+		assertTrue(main.getHeaderRightBtn().performLongClick());
+		ShadowDialog.getLatestDialog().dismiss();
+		main.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertFalse(main.getHeaderRightBtn().performLongClick());
+		main.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+		main.findViewById(MainScreen.TAB_BUTTON_CONST + MainScreen.FM_POS).performClick();
+		assertFalse(main.getHeaderRightBtn().performLongClick());
 	}
 
 	@Test

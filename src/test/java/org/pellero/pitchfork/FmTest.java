@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pellero.pitchfork.bean.TrackReviews;
 import org.pellero.pitchfork.bean.view.BaseBeanView;
 import org.pellero.pitchfork.detail.HomeDetailScreen;
 import org.pellero.pitchfork.detail.TVDetailScreen;
@@ -112,6 +113,17 @@ public class FmTest {
 		main.getHeaderRightBtn().performClick();
 		assertFalse(player.isShown());
 		assertEquals(R.drawable.icon_nowplaying, background(main.getHeaderRightBtn()));
+	}
+
+	@Test
+	public void aRowWithoutADurationStillPlays() throws Exception {
+		ListView list = open(MainScreen.FM_POS);
+		TrackReviews track = TrackReviewsDAO.getDao(main).fetchByPkId("5005");
+		track.setAudio_duration("");
+		TrackReviewsDAO.getDao(main).update(track, track.getId());
+		tap(list, "5005");
+		assertEquals(State.STARTED, shadowOf(media()).getState());
+		assertEquals("Dova Renn\nTrack Number 7\n00:00\n00:00\n", Launch.texts(player));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.pellero.pitchfork.detail.HomeDetailScreen;
 import org.pellero.pitchfork.tabs.HomeView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,9 +70,9 @@ public class HomeDetailTest {
 		HomeView home = home(main);
 		String[][] cases = {
 				{ "Glass Harbor Reissue Debut LP (36)", "Glass Harbor news item 36", null, null },
-				{ "Album Number 9", "Album 9 by", "5.6", "Posted by Tomas Ferraro" },
+				{ "Album Number 9", "Album 9 by", "5.6", "Posted by Tomas Ferraro on November 18, 2023 at 11:03PM" },
 				{ "Track Number 6", "Track 6 by", "8.0", "Tamsin Grey" },
-				{ "Feature 13: In Conversation", "Feature 13 about Juniper Static", null, null } };
+				{ "Feature 13: In Conversation", "Feature 13 about Juniper Static", null, " on November 19, 2023 at 12:10AM" } };
 		for (String[] c : cases) {
 			tap(list(home), c[0]);
 			final HomeDetailScreen detail = open(main);
@@ -112,7 +113,9 @@ public class HomeDetailTest {
 		Launch.waitFor(() -> shown(detail).contains("Track 8 by"));
 	}
 
+	/** On a high-density screen, where a pixel is not a scaled point. */
 	@Test
+	@Config(qualifiers = "hdpi")
 	public void textSizeButtonsChangeTheTextWithinSixStepsEachWay() throws Exception {
 		MainScreen main = Launch.mainScreen();
 		tap(list(home(main)), "Feature 13: In Conversation");

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pellero.pitchfork.runtime.GlobalConstants;
 import org.pellero.pitchfork.tabs.HomeView;
 import org.pellero.pitchfork.tabs.persistence.TopStoriesDAO;
+import org.pellero.pitchfork.util.LoadImageInBackground;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -32,6 +36,31 @@ public class LaunchTest {
 				"features", "Feature 13: In Conversation with Juniper Static", "best new music" }) {
 			assertTrue(expected + " in " + summary, summary.contains(expected));
 		}
+	}
+
+	@Test
+	public void failedLoadsAreToldAndTheMainScreenOpensOnWhatIsStored() throws Exception {
+		System.setProperty("pitchfork.down", "true");
+		try {
+			MainScreen main = Launch.mainScreen();
+			for (String load : new String[] { "TopStories", "AlbumReviews", "TrackReviews", "Features" }) {
+				assertTrue(load, ShadowToast.showedToast("Unable To Load " + load));
+			}
+			assertNotNull(Launch.find(main.findViewById(R.id.home_view), ListView.class));
+		} finally {
+			System.clearProperty("pitchfork.down");
+		}
+	}
+
+	@Test
+	public void anImageQueuedWithoutAViewLetsALaterViewLoadItsOwn() throws Exception {
+		MainScreen main = Launch.mainScreen();
+		String media = "http://" + GlobalConstants.BASE_IP + "/media/";
+		LoadImageInBackground.getInstance().load(null, media + "img1.png", true, 0, 0);
+		LoadImageInBackground.getInstance().load(null, media + "img2.png", true, 0, 0);
+		final ImageView view = new ImageView(main);
+		LoadImageInBackground.getInstance().load(view, media + "img3.png", true, 0, 0);
+		Launch.waitFor(() -> view.getBackground() != null);
 	}
 
 	@Test

@@ -130,6 +130,15 @@ public class ShareTest {
 		}
 	}
 
+	/** Taps Tweet: the status is posted in the background and its outcome told after the tap. */
+	static String tweet(ShareTwitter twitter) throws Exception {
+		final int shown = ShadowToast.shownToastCount();
+		twitter.findViewById(R.id.tweet).performClick();
+		assertEquals(shown, ShadowToast.shownToastCount());
+		Launch.waitFor(() -> ShadowToast.shownToastCount() > shown);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	@Test
 	public void postToTwitterTweetsTheMessageFromEachDetailScreen() throws Exception {
 		for (Activity screen : detailScreens()) {
@@ -150,13 +159,12 @@ public class ShareTest {
 			assertEquals("Message Empty", ShadowToast.getTextOfLatestToast());
 			type((EditText) twitter.findViewById(R.id.twitmsg), message);
 			assertEquals("( " + (140 - message.length()) + " Characters Left )", left.getText().toString());
-			twitter.findViewById(R.id.tweet).performClick();
-			assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Twitter Exception = "));
+			String failed = tweet(twitter);
+			assertTrue(failed, failed.startsWith("Twitter Exception = "));
 			assertFalse(statuses().contains(message));
 			((EditText) twitter.findViewById(R.id.password)).setText("");
 			type((EditText) twitter.findViewById(R.id.password), "secret");
-			twitter.findViewById(R.id.tweet).performClick();
-			assertEquals("Tweeted Successfully!!", ShadowToast.getTextOfLatestToast());
+			assertEquals("Tweeted Successfully!!", tweet(twitter));
 			assertTrue(statuses().contains("\"text\":\"" + message + "\""));
 			twitter.findViewById(R.id.TwitterBack).performClick();
 			assertTrue(twitter.isFinishing());

@@ -2,6 +2,7 @@ package org.pellero.pitchfork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.VideoView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pellero.pitchfork.adapter.PitchTVListViewAdapter;
+import org.pellero.pitchfork.bean.PitchforkTVMusic;
 import org.pellero.pitchfork.bean.TopStories;
 import org.pellero.pitchfork.bean.view.BaseBeanView;
 import org.pellero.pitchfork.detail.TVDetailScreen;
@@ -27,6 +29,7 @@ import org.pellero.pitchfork.runtime.GlobalConstants;
 import org.pellero.pitchfork.tabs.AllView;
 import org.pellero.pitchfork.tabs.PitchTVView;
 import org.pellero.pitchfork.tabs.persistence.PitchforkTVDetailDAO;
+import org.pellero.pitchfork.tabs.persistence.PitchforkTVMusicDAO;
 import org.pellero.pitchfork.ui.component.PitchTVPageEnum;
 import org.pellero.pitchfork.util.DateConverter;
 import org.robolectric.Robolectric;
@@ -64,6 +67,15 @@ public class TvTest {
 		final Dialog loading = ShadowDialog.getLatestDialog();
 		Launch.waitFor(() -> !loading.isShowing());
 		return detail;
+	}
+
+	/** Taps the show's row: its episodes load in the background, not during the tap. */
+	static ListView episodes(PitchTVView tv, int row) throws Exception {
+		list(tv).performItemClick(null, row, row);
+		final ListView episodes = list(tv);
+		assertNull(episodes.getAdapter());
+		Launch.waitFor(() -> episodes.getAdapter() != null);
+		return episodes;
 	}
 
 	/** Texts without blank lines (an HTML paragraph ends in two line breaks). */
@@ -126,7 +138,7 @@ public class TvTest {
 		Launch.text(tv, "Shows").performClick();
 		assertEquals("Basement Sessions\nOpen Road\n", rows(list(tv)));
 
-		list(tv).performItemClick(null, 1, 1);
+		episodes(tv, 1);
 		assertEquals("Episodes", main.getHeaderCenterText().getText().toString());
 		assertEquals(View.VISIBLE, main.getHeaderLeftBtn().getVisibility());
 		assertEquals(R.drawable.btn_back, shadowOf(main.getHeaderLeftBtn().getBackground()).getCreatedFromResId());
@@ -196,8 +208,7 @@ public class TvTest {
 		Launch.text(tv, "Music Videos").performClick();
 		addToPlaylist(tap(main, list(tv), 1)); // Night Ferry Video
 		Launch.text(tv, "Shows").performClick();
-		list(tv).performItemClick(null, 1, 1);
-		addToPlaylist(tap(main, list(tv), 1)); // Open Road Episode 3, an episode
+		addToPlaylist(tap(main, episodes(tv, 1), 1)); // Open Road Episode 3, an episode
 		main.getHeaderLeftBtn().performClick();
 
 		Launch.text(tv, "My TV Playlist").performClick();
@@ -214,14 +225,13 @@ public class TvTest {
 		PitchTVView tv = tvTab(main);
 		addToPlaylist(tap(main, list(tv), 1));
 		Launch.text(tv, "Shows").performClick();
-		list(tv).performItemClick(null, 1, 1);
-		addToPlaylist(tap(main, list(tv), 1));
+		addToPlaylist(tap(main, episodes(tv, 1), 1));
 
 		// A new start reloads the episodes, and opening another show clears the show's episodes.
 		main = Launch.mainScreen();
 		tv = tvTab(main);
 		Launch.text(tv, "Shows").performClick();
-		list(tv).performItemClick(null, 0, 0);
+		episodes(tv, 0);
 		main.findViewById(MainScreen.TAB_BUTTON_CONST + MainScreen.ALL_POS).performClick();
 		list(main.findViewById(R.id.all_view)).performItemClick(null, AllView.MY_TV_PLAYLIST, 0);
 		assertEquals("My TV Playlist", main.getHeaderCenterText().getText().toString());
@@ -243,6 +253,24 @@ public class TvTest {
 		assertTrue(rows(list(tv)), rows(list(tv)).contains("Basement Session 4\n"));
 		assertEquals(R.drawable.logo_tv_navigationbar,
 				shadowOf(main.getHeaderCenterText().getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aMissingDetailIsToldAndNextShowsTheStoredOne() throws Exception {
+		MainScreen main = Launch.mainScreen();
+		PitchTVView tv = tvTab(main);
+		Launch.text(tv, "Music Videos").performClick();
+		PitchforkTVMusic gone = PitchforkTVMusicDAO.getDao(main).fetchByPkId("mv302");
+		PitchforkTVMusicDAO.getDao(main).delete(gone.getId());
+		try {
+			TVDetailScreen detail = tap(main, list(tv), 1);
+			assertEquals("No Detail Found", ShadowToast.getTextOfLatestToast());
+			assertEquals("", shown(detail));
+			detail.findViewById(R.id.NextArticle).performClick();
+			assertTrue(shown(detail), shown(detail).startsWith("Paper Boats Video\n"));
+		} finally {
+			PitchforkTVMusicDAO.getDao(main).insert(gone);
+		}
 	}
 
 	/** A narrow screen, where the four tags do not fit beside the arrows. */

@@ -2,7 +2,9 @@
  * Stand-in for the app's API server, which cannot be had, and for the Twitter status-update
  * service. It is a small working HTTP server on 127.0.0.1 that serves the /api/1/ endpoints the
  * app's parsers read, from the content file stubs/server/content.json, plus the media files
- * beside it and a /twitter/ status service. Test code only: not part of the app.
+ * beside it and a /twitter/ status service. Its JSON is indented over several lines; while the
+ * "pitchfork.down" system property is true, API requests get 503, as from a server that is down.
+ * Test code only: not part of the app.
  */
 package org.pellero.pitchfork.stubs;
 
@@ -119,12 +121,15 @@ public class ApiServer {
 		try {
 			String path = ex.getRequestURI().getRawPath();
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-			if (kind.equals("api")) {
+			if (kind.equals("api") && Boolean.getBoolean("pitchfork.down")) {
+				send(ex, 503, "  down\n", "text/plain");
+			} else if (kind.equals("api")) {
 				Object res = api(path.substring("/api/1/".length()), q);
 				if (res == null)
 					send(ex, 404, "  not found\n", "text/plain");
 				else
-					send(ex, 200, "  " + ascii(res.toString()) + "\n", "application/json");
+					send(ex, 200, "  " + ascii(res instanceof JSONObject ? ((JSONObject) res).toString(1)
+							: ((JSONArray) res).toString(1)) + "\n", "application/json");
 			} else if (kind.equals("media")) {
 				media(ex, path.substring("/media/".length()));
 			} else if (kind.equals("twitter")) {

@@ -254,6 +254,9 @@ public class EventsDetailScreen extends Activity implements
 	}
 
 	public void nextArticle() {
+		// The views are reused for the next article, so the steps are undone as the count restarts.
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize() - textSize);
+		postedAuthor.setTextSize(TypedValue.COMPLEX_UNIT_PX, postedAuthor.getTextSize() - textSize);
 		textSize = 0;
 		if (position != -1) {
 			// Stops at the last index, so with 3 keys position never goes past 2.
@@ -269,6 +272,8 @@ public class EventsDetailScreen extends Activity implements
 	}
 
 	public void previousArticle() {
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize() - textSize);
+		postedAuthor.setTextSize(TypedValue.COMPLEX_UNIT_PX, postedAuthor.getTextSize() - textSize);
 		textSize = 0;
 		if (position != -1) {
 			if (position > 0) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -735,12 +736,13 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 	 */
 	public void textLarge() {
 
-		// Font steps stay between -6 and 6, so at most six steps in each direction.
+		// Font steps stay between -6 and 6, so at most six steps in each direction. getTextSize() is
+		// in pixels, so the new size is set in pixels too.
 		if (textSize < 6) {
-			title.setTextSize(title.getTextSize() + 1);
-			detailDate.setTextSize(detailDate.getTextSize() + 1);
-			content.setTextSize(content.getTextSize() + 1);
-			postedAuthor.setTextSize(postedAuthor.getTextSize() + 1);
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize() + 1);
+			detailDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailDate.getTextSize() + 1);
+			content.setTextSize(TypedValue.COMPLEX_UNIT_PX, content.getTextSize() + 1);
+			postedAuthor.setTextSize(TypedValue.COMPLEX_UNIT_PX, postedAuthor.getTextSize() + 1);
 			textSize = textSize + 1;
 		}
 	}
@@ -751,10 +753,10 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 	public void textReduce() {
 
 		if (textSize > -6) {
-			title.setTextSize(title.getTextSize() - 1);
-			detailDate.setTextSize(detailDate.getTextSize() - 1);
-			content.setTextSize(content.getTextSize() - 1);
-			postedAuthor.setTextSize(postedAuthor.getTextSize() - 1);
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize() - 1);
+			detailDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailDate.getTextSize() - 1);
+			content.setTextSize(TypedValue.COMPLEX_UNIT_PX, content.getTextSize() - 1);
+			postedAuthor.setTextSize(TypedValue.COMPLEX_UNIT_PX, postedAuthor.getTextSize() - 1);
 			textSize = textSize - 1;
 		}
 	}
@@ -956,9 +958,9 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 			// Every player field is set before the play click below, which starts streaming with
 			// them.
 			MainScreen.fmPlayerView.mediaUrl = mediaUrl;
-			// The duration must be whole seconds as text; otherwise parseInt throws.
-			MainScreen.fmPlayerView.mediaLengthInSec = Integer
-					.parseInt(mediaDuration);
+			// The duration is whole seconds as text; an empty or non-numeric one counts as 0.
+			MainScreen.fmPlayerView.mediaLengthInSec = mediaDuration.matches("\\d{1,9}")
+					? Integer.parseInt(mediaDuration) : 0;
 			MainScreen.fmPlayerView.title.setText(fmTitle.getText());
 			MainScreen.fmPlayerView.artistName.setText(fmArtist.getText());
 			MainScreen.fmPlayerView.pkVal = pkVal;

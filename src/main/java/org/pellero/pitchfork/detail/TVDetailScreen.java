@@ -391,6 +391,8 @@ public class TVDetailScreen extends Activity implements View.OnClickListener {
 		// Views are rebuilt for each article, so any text size change is dropped, which is why the
 		// navigation methods reset textSize to 0.
 		createViews();
+		// Reset so the not-found state of the previous article does not carry over.
+		detailFound = true;
 		detailName.setText("Episode");
 		switch (enumVal) {
 

@@ -1,6 +1,7 @@
 package org.pellero.pitchfork.json;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 
@@ -17,7 +18,7 @@ public final class JSONParser {
    */
   public static JSONObject readURLAndExportAsJSONObject(String url) {
     URL jsonurl; // jsonurl
-    BufferedReader in; // buffer reader
+    BufferedReader in = null; // buffer reader
     String inputLine; // current input line of json.
     String output; // text read so far, without its first two characters when parsed
     JSONObject jobject = null;
@@ -28,18 +29,17 @@ public final class JSONParser {
       output = "";
       while ((inputLine = in.readLine()) != null) {
         output += inputLine;
-
-        // Lines are joined without separators and parsed again after each one. A parse failure
-        // ends the read, so the result is the last parse that succeeded. Text shorter than two
-        // characters makes substring throw, which also yields null.
-        jobject = new JSONObject(output.substring(2));
-
       }
 
-      in.close();
+      // Lines are joined without separators and parsed once the whole response is read, so a
+      // response spread over several lines parses too. Text shorter than two characters makes
+      // substring throw, which also yields null.
+      jobject = new JSONObject(output.substring(2));
 
     } catch (Exception e) { // catching and printing exceptions
       System.out.println("JSON Object Exception=" + e);
+    } finally {
+      close(in);
     }
 
     return jobject;
@@ -47,7 +47,7 @@ public final class JSONParser {
   
   public static JSONArray readURLAndExportAsJSONArray(String url) {
     URL jsonurl; // jsonurl
-    BufferedReader in; // buffer reader
+    BufferedReader in = null; // buffer reader
     String inputLine; // current input line of json.
     String output; // text read so far, without its first two characters when parsed
     JSONArray jArray = null;
@@ -58,17 +58,27 @@ public final class JSONParser {
       output = "";
       while ((inputLine = in.readLine()) != null) {
         output += inputLine;
-
-        jArray = new JSONArray(output.substring(2));
-
       }
 
-      in.close();
+      jArray = new JSONArray(output.substring(2));
 
     } catch (Exception e) { // catching and printing exceptions
       System.out.println("JSON Array Exception=" + e);
+    } finally {
+      close(in);
     }
 
     return jArray;
+  }
+
+  // Closes the response on every path, including a failed read or parse.
+  private static void close(BufferedReader in) {
+    try {
+      if (in != null) {
+        in.close();
+      }
+    } catch (IOException e) {
+      // the response has been read or given up on, so there is nothing left to do
+    }
   }
 }

@@ -3,6 +3,7 @@ package org.pellero.pitchfork.parser;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,20 +45,21 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
     protected void onPostExecute(Payload payload) {
         super.onPostExecute(payload);
 
-        // Runs on the UI thread. Views are only notified on success; when result is false nothing
-        // on screen changes and the caller must read payload.exception itself.
+        // Runs on the UI thread. The More* views are only notified on success; when result is
+        // false nothing on screen changes and the caller must read payload.exception itself.
         switch (payload.taskType) {
             case TopStories:
             case AlbumReviews:
             case TrackReviews:
             case Features:
                 // The first four task types require data[0] to be the WelcomeScreen. Any other
-                // type there throws ClassCastException on the UI thread. It is cast even when
-                // result is false.
+                // type there throws ClassCastException on the UI thread. A failed load is told
+                // and still counts, so the main screen opens on what is stored.
                 WelcomeScreen view = (WelcomeScreen) payload.data[0];
-                if (payload.result) {
-                    view.enter();
+                if (!payload.result) {
+                    Toast.makeText(view, "Unable To Load " + payload.taskType.name(), Toast.LENGTH_SHORT).show();
                 }
+                view.enter();
                 break;
 
 

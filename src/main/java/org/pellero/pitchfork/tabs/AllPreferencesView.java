@@ -3,6 +3,7 @@ package org.pellero.pitchfork.tabs;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -85,6 +86,7 @@ public class AllPreferencesView extends LinearLayout {
 		password.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		password.setPadding(5, 5, 5, 5);
+		password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		lLayout.addView(password);
 		View passView = new View(activity);
 		passView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,

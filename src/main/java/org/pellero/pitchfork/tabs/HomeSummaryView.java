@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -310,6 +311,7 @@ import org.pellero.pitchfork.ui.component.HomePageEnum;
 			hvList.setAdapter(hvAdapter);
 		} catch (Exception ex) {			
 			System.out.println("Home Page Exception = " +ex);
+			Toast.makeText(activity, "Unable To Load Home Page", Toast.LENGTH_SHORT).show();
 		}
 			
 		LinearLayout searchBarLayout = new LinearLayout(activity);

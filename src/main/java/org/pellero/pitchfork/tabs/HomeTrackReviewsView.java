@@ -168,10 +168,12 @@ public class HomeTrackReviewsView extends LinearLayout implements AdapterView.On
 					trList.addAll(trackss);
 				}
 			}
-			// Unlike the constructor, this adds the footer even when no tracks were found, so the
-			// list count is never 0 and the divider is always added.
-			FooterLayout footerLayout = new FooterLayout(context, "Get More Tracks", HomePageEnum.TRACK_REVIEW_LIST, MainScreen.getArialBoldTypeface());
-			tracks.add(footerLayout);
+			// As in the constructor, the footer is added only when tracks were found, since it reads
+			// the last one.
+			if (trList.size() > 0) {
+				FooterLayout footerLayout = new FooterLayout(context, "Get More Tracks", HomePageEnum.TRACK_REVIEW_LIST, MainScreen.getArialBoldTypeface());
+				tracks.add(footerLayout);
+			}
 			
 			HomeListViewAdapter homeAdapter = new HomeListViewAdapter(tracks);
 			hvList.setAdapter(homeAdapter);

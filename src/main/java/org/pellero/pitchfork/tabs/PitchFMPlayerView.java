@@ -317,6 +317,7 @@ public class PitchFMPlayerView extends LinearLayout implements  AdapterView.OnIt
 
          } catch (IOException e) {
              Log.e(getClass().getName(), "Error starting to stream audio.", e);
+             Toast.makeText(context, "Unable To Play The Stream", Toast.LENGTH_SHORT).show();
          }
          return;
  	}
@@ -329,8 +330,10 @@ public class PitchFMPlayerView extends LinearLayout implements  AdapterView.OnIt
 		            // the same player.
 		            if (startStreamed == 0) {		                
 		                startStreamingAudio(mediaUrl);
-		               
-		                playButton.setBackgroundResource(R.drawable.bg_player_pause);
+		                // The pause icon shows only once the stream has started.
+		                if (startStreamed == 1) {
+		                	playButton.setBackgroundResource(R.drawable.bg_player_pause);
+		                }
 		            } else {
 		                if (audioStreamer != null) {
 		                    if (audioStreamer.getMediaPlayer().isPlaying()) {

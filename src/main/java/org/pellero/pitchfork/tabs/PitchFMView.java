@@ -233,10 +233,10 @@ public class PitchFMView extends SubView implements
 						pkVal);
 
 				MainScreen.fmPlayerView.mediaUrl = tr.getAudio_url();
-				// audio_duration is parsed as whole seconds. An empty or non-numeric value throws
-				// NumberFormatException.
-				MainScreen.fmPlayerView.mediaLengthInSec = (Integer.parseInt(tr
-						.getAudio_duration()));
+				// audio_duration is parsed as whole seconds. An empty or non-numeric value counts as
+				// 0, and the item still plays.
+				MainScreen.fmPlayerView.mediaLengthInSec = tr.getAudio_duration().matches("\\d{1,9}")
+						? Integer.parseInt(tr.getAudio_duration()) : 0;
 				MainScreen.fmPlayerView.title.setText(tr.getAudio_title());
 				MainScreen.fmPlayerView.artistName.setText(tr.getAudio_artist());
 				break;
@@ -245,8 +245,8 @@ public class PitchFMView extends SubView implements
 				Features ft = FeaturesDAO.getDao(activity).fetchByPkId(pkVal);
 
 				MainScreen.fmPlayerView.mediaUrl = ft.getAudio_url();
-				MainScreen.fmPlayerView.mediaLengthInSec = (Integer.parseInt(ft
-						.getAudio_duration()));
+				MainScreen.fmPlayerView.mediaLengthInSec = ft.getAudio_duration().matches("\\d{1,9}")
+						? Integer.parseInt(ft.getAudio_duration()) : 0;
 				MainScreen.fmPlayerView.title.setText(ft.getAudio_title());
 				MainScreen.fmPlayerView.artistName
 				.setText(ft.getAudio_artist());
@@ -255,8 +255,8 @@ public class PitchFMView extends SubView implements
 				TopStories ts = TopStoriesDAO.getDao(activity).fetchByPkId(pkVal);
 
 				MainScreen.fmPlayerView.mediaUrl = ts.getAudio_url();
-				MainScreen.fmPlayerView.mediaLengthInSec = (Integer.parseInt(ts
-						.getAudio_duration()));
+				MainScreen.fmPlayerView.mediaLengthInSec = ts.getAudio_duration().matches("\\d{1,9}")
+						? Integer.parseInt(ts.getAudio_duration()) : 0;
 				MainScreen.fmPlayerView.title.setText(ts.getAudio_title());
 				MainScreen.fmPlayerView.artistName
 				.setText(ts.getAudio_artist());

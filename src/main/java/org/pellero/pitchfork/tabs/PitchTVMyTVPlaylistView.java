@@ -77,7 +77,7 @@ implements android.widget.AdapterView.OnItemClickListener {
 			views.addAll(pTVShowEpisodesAdapter.getAllViews());
 		}
 		if (pTVMusic.size() > 0) {
-			views.add(new HeaderLayout(activity, "chapters", false,timesTypeface));
+			views.add(new HeaderLayout(activity, "music videos", false,timesTypeface));
 			views.addAll(pTVMusicAdapter.getAllViews());
 		}
 

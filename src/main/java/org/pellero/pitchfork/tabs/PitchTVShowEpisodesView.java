@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -48,9 +49,9 @@ public class PitchTVShowEpisodesView extends ListView implements AdapterView.OnI
 
 	/**
 	 * pos is passed straight to the tag DAO fetch; PitchTVView passes the tapped row index plus
-	 * one. The download runs on the calling thread, before the constructor returns.
+	 * one. The download runs in the background; the list is shown on the UI thread after it.
 	 */
-	public PitchTVShowEpisodesView(Context context, int pos) {
+	public PitchTVShowEpisodesView(final Context context, final int pos) {
 		super(context);
 		this.context = context;
 		mainScreen = (MainScreen) context;
@@ -61,41 +62,55 @@ public class PitchTVShowEpisodesView extends ListView implements AdapterView.OnI
 				R.drawable.btn_back);
 		timesTypeface = Typeface.createFromAsset(context.getAssets(),
 				"fonts/TIMES.TTF");
-		try {
-			// The table is cleared first because addTVShowEpisodes reads every stored row, so only
-			// this show's episodes should be in it.
-			PitchforkTVShowsDAO.getDao(context).deleteAll();// delete old show
-															// episodes;
-			PitchforkTVShowsTag pTVShowsTag = PitchforkTVShowsTagDAO.getDao(
-					context).fetch(pos);
-			JSONArray jsonArr = JSONParser
-					.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "tv/channels/"
-							+ pTVShowsTag.getSlug() + "/episodes");
-			for (int i = 0; i < jsonArr.length(); i++) {
-				PitchforkTVShows pTV = new PitchforkTVShows();
-				JSONObject obj = jsonArr.getJSONObject(i);
-				pTV.setPk(obj.getString("serial_number"));
-				pTV.setTitle(obj.getString("title"));
-				pTV.setThumbnail(obj.getString("small_thumbnail"));
-				pTV.setPub_date_timestamp(obj.getString("created_date"));
-				pTV.setPub_date(DateConverter.parseTimestampToDate(obj
-						.getString("created_date")));
-				pTV.setPtv_des(obj.getString("description"));
-				pTV.setBookmark("0");
-				pTV.setSlug(obj.getJSONObject("channel").getString("slug"));
-				
-				//Insert PitchforkTVShows into Database
-				PitchforkTVShowsDAO.getDao(context).insert(pTV);
+		new AsyncTask<Void, Object, Exception>() {
+			@Override
+			protected Exception doInBackground(Void... params) {
+				try {
+					// The table is cleared first because addTVShowEpisodes reads every stored row,
+					// so only this show's episodes should be in it.
+					PitchforkTVShowsDAO.getDao(context).deleteAll();// delete old show
+																	// episodes;
+					PitchforkTVShowsTag pTVShowsTag = PitchforkTVShowsTagDAO.getDao(
+							context).fetch(pos);
+					JSONArray jsonArr = JSONParser
+							.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "tv/channels/"
+									+ pTVShowsTag.getSlug() + "/episodes");
+					for (int i = 0; i < jsonArr.length(); i++) {
+						PitchforkTVShows pTV = new PitchforkTVShows();
+						JSONObject obj = jsonArr.getJSONObject(i);
+						pTV.setPk(obj.getString("serial_number"));
+						pTV.setTitle(obj.getString("title"));
+						pTV.setThumbnail(obj.getString("small_thumbnail"));
+						pTV.setPub_date_timestamp(obj.getString("created_date"));
+						pTV.setPub_date(DateConverter.parseTimestampToDate(obj
+								.getString("created_date")));
+						pTV.setPtv_des(obj.getString("description"));
+						pTV.setBookmark("0");
+						pTV.setSlug(obj.getJSONObject("channel").getString("slug"));
+
+						//Insert PitchforkTVShows into Database
+						PitchforkTVShowsDAO.getDao(context).insert(pTV);
+					}
+					return null;
+				} catch (Exception ape) {
+					return ape;
+				}
 			}
-			// Runs only after every episode is inserted. Any failure (a missing JSON key, no tag
-			// for pos, a network error) skips the list and shows the toast. Rows inserted before
-			// the failure stay stored.
-			addTVShowEpisodes();
-		} catch (Exception ape) {
-			System.out.println("TV Show Episodes Exception=" + ape);
-			Toast.makeText(context, "No Episodes Found.", Toast.LENGTH_SHORT)
-					.show();
-		}
+
+			@Override
+			protected void onPostExecute(Exception ape) {
+				// Runs only after every episode is inserted. Any failure (a missing JSON key, no tag
+				// for pos, a network error) skips the list and shows the toast. Rows inserted before
+				// the failure stay stored.
+				if (ape == null) {
+					addTVShowEpisodes();
+				} else {
+					System.out.println("TV Show Episodes Exception=" + ape);
+					Toast.makeText(context, "No Episodes Found.", Toast.LENGTH_SHORT)
+							.show();
+				}
+			}
+		}.execute();
 	}
 
 	/**

@@ -388,15 +388,15 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 			}
 			rightArrow.setVisibility(View.VISIBLE);
 		} else if (v == rightArrow) {
-			// Probes for the right end: step 30, read X, step 30 more, read again, step back 30.
-			// HorizontalScrollView clamps scrolling. For example, with max 50 and scrollX already
-			// 50, both reads are 50, so the arrow is hidden and the final +30 returns the view to
-			// 50.
+			// Probes for the right end: step 30, read X, step 30 more, read again, go back to the
+			// first read. HorizontalScrollView clamps scrolling. For example, with max 50 and
+			// scrollX already 50, both reads are 50, so the arrow is hidden and the final +30 keeps
+			// the view at 50.
 			hsView.scrollBy(30, 0);
 			int getX = hsView.getScrollX();
 			hsView.scrollBy(30, 0);
 			int CurgetX = hsView.getScrollX();
-			hsView.scrollBy(-30, 0);
+			hsView.scrollTo(getX, 0);
 			if (getX == CurgetX) {
 				rightArrow.setVisibility(View.GONE);
 				hsView.scrollBy(30, 0);

@@ -1,6 +1,7 @@
 package org.pellero.pitchfork.twitter;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -97,25 +98,45 @@ public class ShareTwitter extends Activity implements View.OnClickListener
 						Toast.LENGTH_LONG).show();
 			} else
 			{
-				try
+				// Only the username is trimmed. The password and message are sent exactly as
+				// typed.
+				twitter = new Twitter(username.getText().toString().trim(),
+						password.getText().toString());
+				// The status is posted off the UI thread, and the outcome is told back on it.
+				new AsyncTask<String, Object, Exception>()
 				{
-					// Only the username is trimmed. The password and message are sent exactly as
-					// typed.
-					twitter = new Twitter(username.getText().toString().trim(),
-							password.getText().toString());
-					twitter.updateStatus(tweetMsg.getText().toString());
-					Toast.makeText(ShareTwitter.this, "Tweeted Successfully!!",
-							Toast.LENGTH_LONG).show();
-				} catch (TwitterException TE)
-				{
-					Toast.makeText(ShareTwitter.this,
-							"Twitter Exception = " + TE, Toast.LENGTH_LONG)
-							.show();
-				} catch (Exception E)
-				{
-					Toast.makeText(ShareTwitter.this, "Exception = " + E,
-							Toast.LENGTH_LONG).show();
-				}
+					@Override
+					protected Exception doInBackground(String... message)
+					{
+						try
+						{
+							twitter.updateStatus(message[0]);
+							return null;
+						} catch (Exception E)
+						{
+							return E;
+						}
+					}
+
+					@Override
+					protected void onPostExecute(Exception E)
+					{
+						if (E == null)
+						{
+							Toast.makeText(ShareTwitter.this, "Tweeted Successfully!!",
+									Toast.LENGTH_LONG).show();
+						} else if (E instanceof TwitterException)
+						{
+							Toast.makeText(ShareTwitter.this,
+									"Twitter Exception = " + E, Toast.LENGTH_LONG)
+									.show();
+						} else
+						{
+							Toast.makeText(ShareTwitter.this, "Exception = " + E,
+									Toast.LENGTH_LONG).show();
+						}
+					}
+				}.execute(tweetMsg.getText().toString());
 			}
 		}
 		// Checked on its own rather than as an else, and the two buttons never match the same

@@ -20,8 +20,9 @@ public class DateConverter {
 		long longtime = dblts.longValue() * 1000;	
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date(longtime));
-		// Calendar.HOUR is the 12-hour value 0–11, and Calendar.AM_PM gives 0 or 1 to index AM_PM.
-		return MONTH[cal.get(Calendar.MONTH)] + " " + cal.get(Calendar.DAY_OF_MONTH)+ ", "+  cal.get(Calendar.YEAR)+ " at "+ cal.get(Calendar.HOUR)+ ":" + cal.get(Calendar.MINUTE)+ AM_PM[cal.get(Calendar.AM_PM)];
+		// Calendar.HOUR is the 12-hour value 0–11, where 0 is shown as 12, the minutes take two
+		// digits, and Calendar.AM_PM gives 0 or 1 to index AM_PM.
+		return MONTH[cal.get(Calendar.MONTH)] + " " + cal.get(Calendar.DAY_OF_MONTH)+ ", "+  cal.get(Calendar.YEAR)+ " at "+ (cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR))+ ":" + String.format("%02d", cal.get(Calendar.MINUTE))+ AM_PM[cal.get(Calendar.AM_PM)];
 	}
 	public static String parseTimestampToDate(String timestamp){
 		Double dblts = Double.parseDouble(timestamp);

@@ -103,7 +103,7 @@ public class LoadImageInBackground {
 		if(image!=null){
 			while(i.hasNext()){
 				Group group = i.next();
-				if(group.image.equals(image)){
+				if(image.equals(group.image)){
 					i.remove();
 					break;
 				}
@@ -112,7 +112,7 @@ public class LoadImageInBackground {
 		else if(url!=null){
 			while(i.hasNext()){
 				Group group = i.next();
-				if(group.url.equals(url)){
+				if(url.equals(group.url)){
 					i.remove();
 					break;
 				}
@@ -243,6 +243,8 @@ public class LoadImageInBackground {
 				System.out.println("Download Thread Exc=" + ex);
 			}
 
+			// Each download has its own client, so its connections are released here.
+			if (httpClient != null) { httpClient.getConnectionManager().shutdown(); }
 			// hand the result back to the thread that created this download
 			threadHandler.post(threadCallback);
 		}
