@@ -215,6 +215,22 @@ public class EventsTest {
 	}
 
 	@Test
+	public void aDetailOrSearchTheServerFailsIsToldAndItsDialogCloses() throws Exception {
+		MainScreen main = eventsTab(null, null);
+		Intent event = tap(main, searchCity(main, "Chicago"), 1);
+		System.setProperty("pitchfork.down", "true");
+		try {
+			Robolectric.buildActivity(EventsDetailScreen.class, event).setup();
+			Launch.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("Detail Not Found", ShadowToast.getTextOfLatestToast());
+			searchCity(main, "Chicago");
+			assertEquals("No Events Found", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("pitchfork.down");
+		}
+	}
+
+	@Test
 	public void addedEventIsListedInMyEventsOfTheTabAndOfAll() throws Exception {
 		MainScreen main = eventsTab(null, null);
 		EventsDetailScreen detail = open(tap(main, searchCity(main, "New York"), 1), "Harbor Nights");

@@ -256,9 +256,20 @@ public class TvTest {
 	}
 
 	@Test
-	public void aMissingDetailIsToldAndNextShowsTheStoredOne() throws Exception {
-		MainScreen main = Launch.mainScreen();
-		PitchTVView tv = tvTab(main);
+	public void whatTheServerFailsOrIsNotStoredIsToldAndNextShowsWhatIs() throws Exception {
+		tvTab(Launch.mainScreen());
+		MainScreen main;
+		PitchTVView tv;
+		System.setProperty("pitchfork.down", "true");
+		try {
+			// The tab opens on the stored rows, and an episode's detail can't be fetched.
+			main = Launch.mainScreen();
+			tv = tvTab(main);
+			tap(main, list(tv), 1);
+			assertEquals("No Detail Found", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("pitchfork.down");
+		}
 		Launch.text(tv, "Music Videos").performClick();
 		PitchforkTVMusic gone = PitchforkTVMusicDAO.getDao(main).fetchByPkId("mv302");
 		PitchforkTVMusicDAO.getDao(main).delete(gone.getId());

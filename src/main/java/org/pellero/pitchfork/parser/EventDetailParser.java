@@ -31,12 +31,10 @@ public class EventDetailParser extends AsyncTask<EventDetailParser.Payload, Obje
   @Override
   protected void onPostExecute(final Payload payload) {
     super.onPostExecute(payload);
-    // data[0] must be the EventsDetailScreen that started the task. On failure nothing is called,
-    // so the screen keeps its current state.
+    // data[0] must be the EventsDetailScreen that started the task. On failure showDetail finds
+    // nothing stored, says so and closes the loading dialog.
     final EventsDetailScreen view = (EventsDetailScreen) payload.data[0];
-    if (payload.result) {
-      view.showDetail();
-    }
+    view.showDetail();
   }
 
   @Override

@@ -35,18 +35,16 @@ public class EventsParser extends AsyncTask<EventsParser.Payload, Object, Events
   @Override
   protected void onPostExecute(final Payload payload) {
     super.onPostExecute(payload);
-    // data[0] must be an EventsView. The view is refreshed only when the task succeeds.
+    // data[0] must be an EventsView. The view is refreshed on failure too, so it shows what is
+    // stored and its loading dialog closes.
     final EventsView view = (EventsView) payload.data[0];
-    if (payload.result) {
-      switch (payload.taskType) {
-        case SearchByLoc:
-        case SearchByArt:
-        case SearchByCoor:
-          view.showEvents();
-          break;
-        default:
-      }
-
+    switch (payload.taskType) {
+      case SearchByLoc:
+      case SearchByArt:
+      case SearchByCoor:
+        view.showEvents();
+        break;
+      default:
     }
   }
 

@@ -55,11 +55,10 @@ public class TVDetailParser extends AsyncTask<TVDetailParser.Payload, Object, TV
 	protected void onPostExecute(Payload payload) {
 
 		super.onPostExecute(payload);
-		// data[0] must be a TVDetailScreen, or the cast throws on the UI thread. showDetail runs
-		// only when result is true.
+		// data[0] must be a TVDetailScreen, or the cast throws on the UI thread. On failure
+		// showDetail finds nothing stored, says so and closes the loading dialog.
 		TVDetailScreen view = (TVDetailScreen)payload.data[0];
-		if (payload.result)
-			view.showDetail();
+		view.showDetail();
 
 	}
 

@@ -51,10 +51,10 @@ public class TVParser extends AsyncTask<TVParser.Payload, Object, TVParser.Paylo
 	protected void onPostExecute(Payload payload) {
 
 		super.onPostExecute(payload);
-		// data[0] must be a PitchTVView; refresh runs only on success.
+		// data[0] must be a PitchTVView. refresh runs on failure too, so the tab redraws from
+		// what is stored and its loading dialog closes.
 		PitchTVView view = (PitchTVView)payload.data[0];
-		if (payload.result)
-			view.refresh();
+		view.refresh();
 
 	}
 
