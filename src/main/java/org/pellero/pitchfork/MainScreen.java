@@ -40,7 +40,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 	public static final int ALL_POS     = 4;
 	public static final int TAB_BUTTON_CONST  = 100;
 
-	int currentView = 0;
+	int currentView = HOME_POS;
 	public static final int LAST = 4;
 
 	ViewFlipper viewSwitcher;
@@ -152,8 +152,8 @@ public class MainScreen extends Activity implements View.OnClickListener {
             	
             // Wraps in step with the flipper, which also wraps: pressing left on HOME_POS (0)
             // lands on LAST (4), so LAST must match the last child index.
-            if (currentView == 0) { currentView = LAST; }
-            else                  { currentView--;      }
+            if (currentView == HOME_POS) { currentView = LAST; }
+            else                         { currentView--;      }
             
         	// Each child is initialized every time it is shown, not once, so init must be safe to
         	// call repeatedly.
@@ -175,8 +175,8 @@ public class MainScreen extends Activity implements View.OnClickListener {
     		viewSwitcher.setInAnimation(slideLeft);
             viewSwitcher.showNext();
             
-            // Pressing right on LAST (4) goes back to 0, mirroring showNext past the last child.
-            if (currentView == LAST) { currentView = 0; }
+            // Pressing right on LAST (4) goes back to HOME_POS (0), mirroring showNext past the last child.
+            if (currentView == LAST) { currentView = HOME_POS; }
             else                     { currentView++;      }
             
             SubView sv = (SubView) viewSwitcher.getChildAt(currentView);

@@ -78,16 +78,15 @@ public class HomeListViewAdapter extends BaseAdapter {
 			hpe = HomePageEnum.TRACK_REVIEW_LIST;
 		} else if (views.get(position) instanceof BestNewMusicLayout) {
 			BestNewMusicLayout layout = (BestNewMusicLayout) views.get(position);
-			// Layout type codes: 0 is album, 1 is track, 2 is reissue. Any other value leaves the
-			// result null.
+			// Any other type leaves the result null.
 			switch(layout.getType()) {
-			case 0:
+			case BestNewMusicLayout.ALBUM_TYPE:
 				hpe = HomePageEnum.BEST_NEW_MUSIC_ALBUM_LIST;
 				break;
-			case 1:
+			case BestNewMusicLayout.TRACK_TYPE:
 				hpe = HomePageEnum.BEST_NEW_MUSIC_TRACK_LIST;
 				break;
-			case 2:
+			case BestNewMusicLayout.REISSUE_TYPE:
 				hpe = HomePageEnum.BEST_NEW_MUSIC_REISSUE_LIST;
 				break;				
 			}

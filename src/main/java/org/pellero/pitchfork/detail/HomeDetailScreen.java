@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -540,8 +541,7 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 				topLayout.setPadding(10, 10, 10, 10);
 				topLayout.addView(detailImage);
 				LinearLayout subTopLayout = new LinearLayout(this);
-				// 1 is LinearLayout.VERTICAL.
-				subTopLayout.setOrientation(1);
+				subTopLayout.setOrientation(LinearLayout.VERTICAL);
 				subTopLayout.addView(artists);
 				subTopLayout.addView(title);
 				subTopLayout.addView(detailDate);
@@ -580,15 +580,14 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 					// FMHeader
 					LinearLayout fmArticleLayout = new LinearLayout(this);
 					fmArticleLayout.setPadding(10, 10, 10, 10);
-					// 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-					fmArticleLayout.setGravity(17);
+					fmArticleLayout.setGravity(Gravity.CENTER);
 					detailLayout.addView(fmArticleLayout);
 					fmArticleLayout
 							.setBackgroundResource(R.drawable.bg_subheader_320);
 					fmArticleLayout.addView(fmTrackPlay);
 					LinearLayout articleName = new LinearLayout(this);
 					articleName.setPadding(3, 0, 3, 0);
-					articleName.setOrientation(1);
+					articleName.setOrientation(LinearLayout.VERTICAL);
 					articleName.addView(fmArtist);
 					articleName.addView(fmTitle);
 					// Layout params exist only after addView, so the weight is set right after it.
@@ -647,7 +646,7 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 				imageLayout.removeView(detailImage);
 				imageLayout.addView(detailImage);
 				imageLayout.setPadding(10, 0, 10, 0);
-				imageLayout.setGravity(17);
+				imageLayout.setGravity(Gravity.CENTER);
 				detailLayout.addView(imageLayout);
 
 				detailLayout.addView(content);
@@ -657,14 +656,14 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 					// FMHeader
 					LinearLayout fmArticleLayout = new LinearLayout(this);
 					fmArticleLayout.setPadding(10, 10, 10, 10);
-					fmArticleLayout.setGravity(17);
+					fmArticleLayout.setGravity(Gravity.CENTER);
 					detailLayout.addView(fmArticleLayout);
 					fmArticleLayout
 							.setBackgroundResource(R.drawable.bg_subheader_320);
 					fmArticleLayout.addView(fmTrackPlay);
 					LinearLayout articleName = new LinearLayout(this);
 					articleName.setPadding(3, 0, 3, 0);
-					articleName.setOrientation(1);
+					articleName.setOrientation(LinearLayout.VERTICAL);
 					articleName.addView(fmArtist);
 					articleName.addView(fmTitle);
 					fmArticleLayout.addView(articleName);
@@ -814,12 +813,12 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 		super.onCreateContextMenu(menu, v, menuInfo);
 
 		menu.setHeaderTitle("Share Content");
-		// All items share group 0 and order 0, so they appear in insertion order.
-		MenuItem email = menu.add(0, EMAILID, 0, "EMail").setIcon(
+		// No item has a group or an order, so they appear in insertion order.
+		MenuItem email = menu.add(Menu.NONE, EMAILID, Menu.NONE, "EMail").setIcon(
 				R.drawable.btn_done);
-		MenuItem facebook = menu.add(0, FACEBOOKID, 0, "Share on Facebook");
-		MenuItem twitter = menu.add(0, TWITTERID, 0, "Post to Twitter");
-		MenuItem cancel = menu.add(0, CANCEL, 0, "Cancel");
+		MenuItem facebook = menu.add(Menu.NONE, FACEBOOKID, Menu.NONE, "Share on Facebook");
+		MenuItem twitter = menu.add(Menu.NONE, TWITTERID, Menu.NONE, "Post to Twitter");
+		MenuItem cancel = menu.add(Menu.NONE, CANCEL, Menu.NONE, "Cancel");
 		email.setOnMenuItemClickListener(ctxMenuListener);
 		facebook.setOnMenuItemClickListener(ctxMenuListener);
 		twitter.setOnMenuItemClickListener(ctxMenuListener);

@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,11 +306,9 @@ public class TVDetailScreen extends Activity implements View.OnClickListener {
 		nowPlaying = (Button) findViewById(R.id.DetailNowPlaying);
 		nowPlaying.setOnClickListener(this);
 		if (GlobalConstants.AUDIO_NOW_PLAYING == true) {
-			// 0 is View.VISIBLE and 4 is View.INVISIBLE, so the button keeps its space in the
-			// layout while hidden.
-			nowPlaying.setVisibility(0);
+			nowPlaying.setVisibility(View.VISIBLE);
 		} else {
-			nowPlaying.setVisibility(4);
+			nowPlaying.setVisibility(View.INVISIBLE);
 		}
 		share = (Button) findViewById(R.id.Share);
 		share.setOnClickListener(this);
@@ -450,7 +449,7 @@ public class TVDetailScreen extends Activity implements View.OnClickListener {
 
 				}
 				GlobalConstants.AUDIO_NOW_PLAYING = false;
-				nowPlaying.setVisibility(4);
+				nowPlaying.setVisibility(View.INVISIBLE);
 			}
 			Intent intent = new Intent();
 			// Only music videos carry a video URL, so the other list types do nothing in
@@ -599,14 +598,14 @@ public class TVDetailScreen extends Activity implements View.OnClickListener {
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle("Share Content");
-		MenuItem menu1 = menu.add(0, 1, 0, "EMail");
-		MenuItem menu2 = menu.add(0, 2, 0, "Share on Facebook");
-		MenuItem menu3 = menu.add(0, 3, 0, "Post to Twitter");
-		MenuItem menu4 = menu.add(0, 4, 0, "Cancel");
-		menu1.setOnMenuItemClickListener(this.ctxMenuListener);
-		menu2.setOnMenuItemClickListener(this.ctxMenuListener);
-		menu3.setOnMenuItemClickListener(this.ctxMenuListener);
-		menu4.setOnMenuItemClickListener(this.ctxMenuListener);
+		MenuItem email = menu.add(Menu.NONE, 1, Menu.NONE, "EMail");
+		MenuItem facebook = menu.add(Menu.NONE, 2, Menu.NONE, "Share on Facebook");
+		MenuItem twitter = menu.add(Menu.NONE, 3, Menu.NONE, "Post to Twitter");
+		MenuItem cancel = menu.add(Menu.NONE, 4, Menu.NONE, "Cancel");
+		email.setOnMenuItemClickListener(this.ctxMenuListener);
+		facebook.setOnMenuItemClickListener(this.ctxMenuListener);
+		twitter.setOnMenuItemClickListener(this.ctxMenuListener);
+		cancel.setOnMenuItemClickListener(this.ctxMenuListener);
 
 	}
 

@@ -2,6 +2,7 @@ package org.pellero.pitchfork.tabs;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -35,7 +36,7 @@ public class AllMyEventsView extends LinearLayout implements
 		
 		setOrientation(VERTICAL);
 		ListView hvList = new ListView(activity);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 
 		ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();
 

@@ -1,6 +1,7 @@
 package org.pellero.pitchfork.tabs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -42,7 +43,7 @@ public class AllMyFMPlaylistView extends LinearLayout implements
 		setOrientation(VERTICAL);
 
 		ListView hvList = new ListView(activity);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 
 		ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();
 		// All three queries use the same filter, fm_bookmark = '1'. This is a separate flag from

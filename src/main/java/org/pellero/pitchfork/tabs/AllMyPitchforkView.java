@@ -2,6 +2,7 @@ package org.pellero.pitchfork.tabs;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AdapterView;
@@ -61,7 +62,7 @@ public class AllMyPitchforkView extends LinearLayout implements
 				"fonts/TIMES.TTF");
 
 		ListView hvList = new ListView(activity);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 
 		ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();
 		// Query the bookmarked rows from the database

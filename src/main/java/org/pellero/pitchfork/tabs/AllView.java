@@ -40,7 +40,7 @@ public class AllView extends SubView implements AdapterView.OnItemClickListener{
      * Only addMyPitchfork and addPreferences change this; allList and the other screens leave it
      * as it was. headerLeftBtnPressed reads it to choose where the left button leads.
      */
-    int currentView = 0;
+    int currentView = MY_PITCHFORK;
     
     public AllView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,7 +76,7 @@ public class AllView extends SubView implements AdapterView.OnItemClickListener{
         ListView hvList = new ListView(activity);
         // A transparent cache hint keeps the list from drawing a solid background while it
         // scrolls.
-        hvList.setCacheColorHint(0);
+        hvList.setCacheColorHint(Color.TRANSPARENT);
         hvList.setAdapter(new AllAdapter(activity));
         hvList.setOnItemClickListener(this);
         addView(hvList);

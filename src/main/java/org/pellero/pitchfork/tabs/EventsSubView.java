@@ -38,7 +38,7 @@ public class EventsSubView extends LinearLayout implements AdapterView.OnItemCli
 		timesTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TIMES.TTF");
 		
 		ListView hvList = new ListView(activity);
-        hvList.setCacheColorHint(0);
+        hvList.setCacheColorHint(Color.TRANSPARENT);
         ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();
         
         eventsList = new ArrayList<Events>();

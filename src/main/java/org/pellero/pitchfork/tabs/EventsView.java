@@ -278,7 +278,7 @@ public class EventsView extends SubView implements LocationListener,View.OnClick
         subView = new EventsSubView(mContext);
         subNavLayout.setVisibility(View.VISIBLE);
         contentLayout.removeAllViews();
-        currentView=0;
+        currentView=EVENTS;
         subNavFocus();
         contentLayout.addView(subView);
         if(customDialog!=null)

@@ -47,9 +47,9 @@ public class HomeAlbumReviewsView extends LinearLayout implements AdapterView.On
 
         timesTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TIMES.TTF");
         hvList = new ListView(activity);
-        // A cache colour hint of 0 lets the list draw over a transparent background while
+        // A transparent cache colour hint lets the list draw over a transparent background while
         // scrolling, instead of a solid fill.
-        hvList.setCacheColorHint(0);
+        hvList.setCacheColorHint(Color.TRANSPARENT);
 
         ArrayList<LinearLayout> al = new ArrayList<LinearLayout>();
 
@@ -143,7 +143,7 @@ public class HomeAlbumReviewsView extends LinearLayout implements AdapterView.On
         // This local list shadows the hvList field, so the field still refers to the list built in
         // the constructor.
         ListView hvList = new ListView(context);
-        hvList.setCacheColorHint(0);
+        hvList.setCacheColorHint(Color.TRANSPARENT);
 
         ArrayList<LinearLayout> al = new ArrayList<LinearLayout>();
         reviewList.clear();

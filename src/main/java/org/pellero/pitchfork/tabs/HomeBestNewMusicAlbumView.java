@@ -41,7 +41,7 @@ public class HomeBestNewMusicAlbumView extends LinearLayout implements AdapterVi
 		this.context = activity;
 		timesTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/TIMES.TTF");
 		ListView hvList = new ListView(activity); 
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 		ArrayList<LinearLayout> al = new ArrayList<LinearLayout>();
 		ArrayList<AlbumReviews> displayList;
 		album.clear();

@@ -41,7 +41,7 @@ public class HomeBestNewMusicReissueView extends LinearLayout implements Adapter
 
 		super.setOrientation(VERTICAL);
 		ListView hvList = new ListView(activity); 
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 
 		ArrayList<LinearLayout> al = new ArrayList<LinearLayout>();
 		album.clear();

@@ -42,7 +42,7 @@ public class HomeBestNewMusicTrackView extends LinearLayout implements AdapterVi
 		this.context = activity;
 		timesTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/TIMES.TTF");
 		ListView hvList = new ListView(activity); 
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 		ArrayList<LinearLayout> al = new ArrayList<LinearLayout>();
 		ArrayList<TrackReviews> displayList;
 		track.clear();

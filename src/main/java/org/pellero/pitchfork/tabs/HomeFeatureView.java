@@ -129,7 +129,7 @@ public class HomeFeatureView extends LinearLayout implements AdapterView.OnItemC
 		layoutParams.weight = 1.0f;
 
 		hvList = new ListView(ctx);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 		hvList.setOnItemClickListener(this);
 		currentTag = 0;
 		// tagCount is still 0 here, so this call only fills the list and keeps the "All" styling
@@ -294,9 +294,9 @@ public class HomeFeatureView extends LinearLayout implements AdapterView.OnItemC
 			else {
 				// Unselected tags lose their caps and get 9 px side padding, the same as new tags
 				// from updateTag.
-				lView.setBackgroundColor(0);
-				rView.setBackgroundColor(0);
-				fView.setBackgroundColor(0);
+				lView.setBackgroundColor(Color.TRANSPARENT);
+				rView.setBackgroundColor(Color.TRANSPARENT);
+				fView.setBackgroundColor(Color.TRANSPARENT);
 				fView.setPadding(9, 0, 9, 0);
 				fView.setTextColor(Color.WHITE);
 			}

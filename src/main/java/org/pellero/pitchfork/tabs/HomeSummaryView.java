@@ -135,8 +135,8 @@ import org.pellero.pitchfork.ui.component.HomePageEnum;
 		timesTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TIMES.TTF");
 		
 		hvList = new ListView(activity);
-		// A cache color hint of 0 keeps the row background transparent while scrolling.
-		hvList.setCacheColorHint(0);
+		// A transparent cache color hint keeps the row background transparent while scrolling.
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 		hvList.setOnItemClickListener(this);
 		
 		try {
@@ -296,16 +296,12 @@ import org.pellero.pitchfork.ui.component.HomePageEnum;
 			sLayout = new HeaderLayout(activity, "best new music", HomePageEnum.BEST_NEW_MUSIC_ALBUM_LIST, false, timesTypeface);
 			views.add(sLayout);
 			
-			// Type 0 is the album entry of best new music. onItemClick maps types 0 to 2 to the
-			// album, track and reissue lists.
-			BestNewMusicLayout bLayout0 = new BestNewMusicLayout(activity, 0, MainScreen.getArialBoldTypeface());
-			views.add(bLayout0);
+			// onItemClick maps these three types to the album, track and reissue lists.
+			views.add(new BestNewMusicLayout(activity, BestNewMusicLayout.ALBUM_TYPE, MainScreen.getArialBoldTypeface()));
 
-			BestNewMusicLayout bLayout1 = new BestNewMusicLayout(activity, 1, MainScreen.getArialBoldTypeface());
-			views.add(bLayout1);
+			views.add(new BestNewMusicLayout(activity, BestNewMusicLayout.TRACK_TYPE, MainScreen.getArialBoldTypeface()));
 			
-			BestNewMusicLayout bLayout2 = new BestNewMusicLayout(activity, 2, MainScreen.getArialBoldTypeface());
-			views.add(bLayout2);
+			views.add(new BestNewMusicLayout(activity, BestNewMusicLayout.REISSUE_TYPE, MainScreen.getArialBoldTypeface()));
 			
 			HomeListViewAdapter hvAdapter = new HomeListViewAdapter(views);
 			hvList.setAdapter(hvAdapter);
@@ -370,16 +366,16 @@ import org.pellero.pitchfork.ui.component.HomePageEnum;
 		HomeListViewAdapter homeAdapter = (HomeListViewAdapter) parent.getAdapter();
 		if (homeAdapter.isBNM(position)) {
 			BestNewMusicLayout bLayout = (BestNewMusicLayout) itemView;
-			// Types 0, 1 and 2 are the three BestNewMusicLayout rows built in the constructor, in
-			// the same order. Any other type only changes the row background.
+			// The three BestNewMusicLayout rows built in the constructor. Any other type only
+			// changes the row background.
 			switch (bLayout.getType()) {
-			case 0:
+			case BestNewMusicLayout.ALBUM_TYPE:
 				this.parent.setContent(HomePageEnum.BEST_NEW_MUSIC_ALBUM_LIST);
 				break;
-			case 1:
+			case BestNewMusicLayout.TRACK_TYPE:
 				this.parent.setContent(HomePageEnum.BEST_NEW_MUSIC_TRACK_LIST);
 				break;
-			case 2:
+			case BestNewMusicLayout.REISSUE_TYPE:
 				this.parent.setContent(HomePageEnum.BEST_NEW_MUSIC_REISSUE_LIST);
 				break;
 			}

@@ -60,7 +60,7 @@ public class HomeTrackReviewsView extends LinearLayout implements AdapterView.On
 		timesTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TIMES.TTF");
 		
 		ListView hvList = new ListView(activity);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 		
 		// Set the layouts for tracks list
 		ArrayList<LinearLayout> albums = new ArrayList<LinearLayout>();
@@ -151,7 +151,7 @@ public class HomeTrackReviewsView extends LinearLayout implements AdapterView.On
 		// appending to the current rows.
 		this.removeAllViews();
 		ListView hvList = new ListView(context);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 		// Set the layouts for tracks list
 		ArrayList<LinearLayout> tracks = new ArrayList<LinearLayout>();
 		String[] publishDates = TrackReviewsDAO.getDao(context).distinctDate("pub_date");

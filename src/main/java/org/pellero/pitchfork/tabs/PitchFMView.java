@@ -115,7 +115,7 @@ public class PitchFMView extends SubView implements
 		fullPlayerLayout.setOrientation(LinearLayout.VERTICAL);
 
 		ListView hvList = new ListView(activity);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 		ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();
 		// Only rows with a non-empty audio_url are listed, and each source is ordered by
 		// audio_artist. Rows appear news first, then track reviews, then features.

@@ -39,7 +39,7 @@ public class PitchTVMusicView extends LinearLayout implements  android.widget.Ad
 		setOrientation(LinearLayout.VERTICAL);
 		timesTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TIMES.TTF");
 		ListView hvList = new ListView(context);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 		ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();		
 		pTVMusicList.clear();
 		// A null result means there are no dates at all. In that case only the toast is shown and

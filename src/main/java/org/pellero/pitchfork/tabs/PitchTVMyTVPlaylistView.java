@@ -51,7 +51,7 @@ implements android.widget.AdapterView.OnItemClickListener {
 		setOrientation(LinearLayout.VERTICAL);
 		timesTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TIMES.TTF");
 		ListView hvList = new ListView(activity);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 		ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();
 
 		// bookmark is compared as the string '1'. No sort order is passed to any of the three

@@ -3,6 +3,7 @@ package org.pellero.pitchfork.tabs;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.view.View;
@@ -118,7 +119,7 @@ public class PitchTVShowEpisodesView extends ListView implements AdapterView.OnI
 	 * pTVShowsList holds episodes only, so its indexes do not line up with adapter positions.
 	 */
 	public void addTVShowEpisodes() {
-		this.setCacheColorHint(0);
+		this.setCacheColorHint(Color.TRANSPARENT);
 		ArrayList<LinearLayout> arrVList = new ArrayList<LinearLayout>();
 
 		this.pTVShowsList.clear();

@@ -46,7 +46,7 @@ import org.pellero.pitchfork.util.DateConverter;
 public class PitchTVView extends SubView implements AdapterView.OnItemClickListener,
 		View.OnClickListener {
 	private Dialog customDialog;
-	private int currentView = 0;
+	private int currentView = LATEST_TV_POS;
 	MainScreen mainScreen;
 	HorizontalScrollView hsView;
 	Activity activity;
@@ -108,7 +108,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 				"fonts/TIMES.TTF");
 		boldTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
 
-		currentView = 0;
+		currentView = LATEST_TV_POS;
 		// No children means the first init. The loading dialog is created only here and
 		// addLatestTV dismisses it, so later inits reuse this same dialog. Each of the three tasks
 		// receives this view.
@@ -229,7 +229,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 	public void addLatestTV() {
 
 		ListView hvList = new ListView(activity);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 
 		ArrayList<LinearLayout> arrVList = new ArrayList<LinearLayout>();
 		pTVList.clear();
@@ -298,7 +298,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 		mainScreen.getHeaderLeftBtn().setVisibility(View.INVISIBLE);
 
 		ListView hvList = new ListView(activity);
-		hvList.setCacheColorHint(0);
+		hvList.setCacheColorHint(Color.TRANSPARENT);
 
 		PitchforkTVShowsTagAdapter pfTVShowsTagAdapter = new PitchforkTVShowsTagAdapter(
 				PitchforkTVShowsTagDAO.getDao(activity).fetchAll(), activity);

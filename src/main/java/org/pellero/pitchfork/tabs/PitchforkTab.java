@@ -31,11 +31,11 @@ public class PitchforkTab {
 			ImageView all = new ImageView(context);
 			// setup() finds the icons by these IDs, so the IDs must match it. Their order also
 			// fixes the column order (0–4) and the setFocus index.
-			home.setId(100);
-			tv.setId(101);
-			event.setId(102);
-			fm.setId(103);
-			all.setId(104);
+			home.setId(MainScreen.TAB_BUTTON_CONST + MainScreen.HOME_POS);
+			tv.setId(MainScreen.TAB_BUTTON_CONST + MainScreen.TV_POS);
+			event.setId(MainScreen.TAB_BUTTON_CONST + MainScreen.EVENTS_POS);
+			fm.setId(MainScreen.TAB_BUTTON_CONST + MainScreen.FM_POS);
+			all.setId(MainScreen.TAB_BUTTON_CONST + MainScreen.ALL_POS);
 			
 			home.setImageResource(R.drawable.tab_android_home_up);
 			tv.setImageResource(R.drawable.tab_android_tv_up);
@@ -91,19 +91,19 @@ public class PitchforkTab {
 	public static void setup(MainScreen activity) {
 		currentActivity = activity;
 
-		homeIcon = (ImageView) activity.findViewById(100);
+		homeIcon = (ImageView) activity.findViewById(MainScreen.TAB_BUTTON_CONST + MainScreen.HOME_POS);
 		homeIcon.setOnClickListener(activity);
 
-		tvIcon = (ImageView) activity.findViewById(101);
+		tvIcon = (ImageView) activity.findViewById(MainScreen.TAB_BUTTON_CONST + MainScreen.TV_POS);
 		tvIcon.setOnClickListener(activity);
 
-		eventIcon = (ImageView) activity.findViewById(102);
+		eventIcon = (ImageView) activity.findViewById(MainScreen.TAB_BUTTON_CONST + MainScreen.EVENTS_POS);
 		eventIcon.setOnClickListener(activity);
 
-		fmIcon = (ImageView) activity.findViewById(103);
+		fmIcon = (ImageView) activity.findViewById(MainScreen.TAB_BUTTON_CONST + MainScreen.FM_POS);
 		fmIcon.setOnClickListener(activity);
 
-		allIcon = (ImageView) activity.findViewById(104);
+		allIcon = (ImageView) activity.findViewById(MainScreen.TAB_BUTTON_CONST + MainScreen.ALL_POS);
 		allIcon.setOnClickListener(activity);
 	}
 
@@ -119,19 +119,19 @@ public class PitchforkTab {
 		fmIcon.setImageResource(R.drawable.tab_android_fm_up);
 		allIcon.setImageResource(R.drawable.tab_android_all_up);
 		switch (i) {
-		case 0:
+		case MainScreen.HOME_POS:
 			homeIcon.setImageResource(R.drawable.tab_android_home_down);
 			break;
-		case 1:
+		case MainScreen.TV_POS:
 			tvIcon.setImageResource(R.drawable.tab_android_tv_down);
 			break;
-		case 2:
+		case MainScreen.EVENTS_POS:
 			eventIcon.setImageResource(R.drawable.tab_android_events_down);
 			break;
-		case 3:
+		case MainScreen.FM_POS:
 			fmIcon.setImageResource(R.drawable.tab_android_fm_down);
 			break;
-		case 4:
+		case MainScreen.ALL_POS:
 			allIcon.setImageResource(R.drawable.tab_android_all_down);
 			break;
 		}

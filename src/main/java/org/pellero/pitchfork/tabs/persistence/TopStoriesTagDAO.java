@@ -42,8 +42,8 @@ public class TopStoriesTagDAO extends BaseDAO<TopStoriesTag> {
 		// too.
 		super(ctx, 
 				TABLE_COLUMNS[0],
-				TABLE_COLUMNS[1],
-				TABLE_COLUMNS[2]);
+				TABLE_COLUMNS[NAME],
+				TABLE_COLUMNS[SLUG]);
 	}
 
 	@Override
