@@ -191,7 +191,7 @@ public class EventsDetailScreen extends Activity implements
 		EventDetail detail = EventDetailDAO.getDao(getBaseContext())
 				.fetchByPkId(pkVal);
 		if (detail != null) {
-			title.setText(detail.getTitle().toString().trim());
+			title.setText(detail.getTitle().trim());
 			postedAuthor.setText("Posted by " + detail.getAuthor() + " on "
 					+ DateConverter
 							.ParseStringToDetailDateFormat(detail

@@ -109,7 +109,7 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 		enumVal = (HomePageEnum) intent.getSerializableExtra("BEANTYPE");
 
 		// Finding the position
-		position = (long) 0;
+		position = 0;
 		// A null array sets position to -1, which turns the next and previous buttons into no-ops.
 		// If pkVal is not in the array, the loop stops at pkValues.length, so "previous" then
 		// opens the last entry and "next" reports no article.

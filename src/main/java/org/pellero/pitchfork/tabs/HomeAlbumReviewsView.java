@@ -57,7 +57,7 @@ public class HomeAlbumReviewsView extends LinearLayout implements AdapterView.On
 
         // On null the method returns before the list is attached, so the view stays empty apart
         // from the toast.
-        String[] dates = (String[]) AlbumReviewsDAO.getDao(context).distinctDate("pub_date");
+        String[] dates = AlbumReviewsDAO.getDao(context).distinctDate("pub_date");
         if (dates == null) {
             Toast.makeText(context, "No album reviews", Toast.LENGTH_SHORT).show();
             return;
@@ -67,7 +67,7 @@ public class HomeAlbumReviewsView extends LinearLayout implements AdapterView.On
             // The LIKE prefix matches every review whose pub_date starts with this day.
             // Newest-first order makes row 0 the latest review of the day, and its timestamp
             // labels the separator.
-            ArrayList<AlbumReviews> displayList = (ArrayList<AlbumReviews>) AlbumReviewsDAO.getDao(context).fetchAllWithCriteria("pub_date like '" + dates[i] + "%'", null, null,
+            ArrayList<AlbumReviews> displayList = AlbumReviewsDAO.getDao(context).fetchAllWithCriteria("pub_date like '" + dates[i] + "%'", null, null,
                     "pub_date_timestamp desc");
             if (displayList.size() > 0) {
                 al.add(new SeperatorLayout(context, DateConverter.ParseStringToSeperateDateFormat(displayList.get(0).getPub_date_timestamp()), timesTypeface));
@@ -111,7 +111,7 @@ public class HomeAlbumReviewsView extends LinearLayout implements AdapterView.On
             return;
         if (callerAdapter.isFooter(adapter)) {
             // Load more reviews starting from the oldest one shown
-            String timestamp = ((AlbumReviews) reviewList.get(reviewList.size() - 1)).getPub_date_timestamp();
+            String timestamp = reviewList.get(reviewList.size() - 1).getPub_date_timestamp();
             new HomeParser(context).execute(new HomeParser.Payload[]{new HomeParser.Payload(HomeParser.HomeAsyncTask.MoreAlbumReviews, new Object[]{this}, timestamp)});
             return;
         }
@@ -148,13 +148,13 @@ public class HomeAlbumReviewsView extends LinearLayout implements AdapterView.On
         ArrayList<LinearLayout> al = new ArrayList<LinearLayout>();
         reviewList.clear();
 
-        String[] dates = (String[]) AlbumReviewsDAO.getDao(context).distinctDate("pub_date");
+        String[] dates = AlbumReviewsDAO.getDao(context).distinctDate("pub_date");
         if (dates == null) {
             Toast.makeText(context, "No album reviews", Toast.LENGTH_SHORT).show();
             return;
         }
         for (int i = 0; i < dates.length; i++) {
-            ArrayList<AlbumReviews> displayList = (ArrayList<AlbumReviews>) AlbumReviewsDAO.getDao(context).fetchAllWithCriteria("pub_date like '" + dates[i] + "%'", null, null,
+            ArrayList<AlbumReviews> displayList = AlbumReviewsDAO.getDao(context).fetchAllWithCriteria("pub_date like '" + dates[i] + "%'", null, null,
                     "pub_date_timestamp desc");
             if (displayList.size() > 0) {
                 al.add(new SeperatorLayout(context, DateConverter.ParseStringToSeperateDateFormat(displayList.get(0).getPub_date_timestamp()), timesTypeface));

@@ -46,7 +46,7 @@ public class HomeBestNewMusicAlbumView extends LinearLayout implements AdapterVi
 		ArrayList<AlbumReviews> displayList;
 		album.clear();
 
-		String[] dates = (String[]) AlbumReviewsDAO.getDao(activity).distinctDate("pub_date");
+		String[] dates = AlbumReviewsDAO.getDao(activity).distinctDate("pub_date");
 		if(dates==null){
 			Toast.makeText(activity, "No Best New Music Album Found", Toast.LENGTH_SHORT).show();
 			return;
@@ -55,7 +55,7 @@ public class HomeBestNewMusicAlbumView extends LinearLayout implements AdapterVi
 
 			// The flag is matched as the text 'true'. No sort order is given, so the row order
 			// within a day, and so the separator's date, follow whatever the DAO returns.
-			displayList = (ArrayList<AlbumReviews>) AlbumReviewsDAO.getDao(activity).
+			displayList = AlbumReviewsDAO.getDao(activity).
 					fetchAllWithCriteria("pub_date like '" + dates[i] + "%' and bestnewmusic = 'true'", null, null, null);
 
 			if(displayList.size()>0){

@@ -46,7 +46,7 @@ public class HomeBestNewMusicReissueView extends LinearLayout implements Adapter
 		ArrayList<LinearLayout> al = new ArrayList<LinearLayout>();
 		album.clear();
 
-		String[] dates = (String[]) AlbumReviewsDAO.getDao(context).distinctDate("pub_date");
+		String[] dates = AlbumReviewsDAO.getDao(context).distinctDate("pub_date");
 		if(dates==null){
 			Toast.makeText(activity, "No Best New Music Reissue Found", Toast.LENGTH_SHORT).show();
 			return;
@@ -55,7 +55,7 @@ public class HomeBestNewMusicReissueView extends LinearLayout implements Adapter
 			// The flag is matched as the text 'true'. No sort order is given, so the row order
 			// within a day, and so the separator's date, follow whatever the DAO returns.
 			ArrayList<AlbumReviews> displayList 
-			= (ArrayList<AlbumReviews>) AlbumReviewsDAO.getDao(
+			= AlbumReviewsDAO.getDao(
 					context).fetchAllWithCriteria("pub_date like '" + dates[i] + "%' and bestnewreissue = 'true'", null,
 					null, null);
 			if(displayList.size()>0){

@@ -47,7 +47,7 @@ public class HomeBestNewMusicTrackView extends LinearLayout implements AdapterVi
 		ArrayList<TrackReviews> displayList;
 		track.clear();
 
-		String[] dates = (String[]) TrackReviewsDAO.getDao(activity).distinctDate("pub_date");
+		String[] dates = TrackReviewsDAO.getDao(activity).distinctDate("pub_date");
 		if(dates==null){
 			Toast.makeText(activity, "No Best New Music Track Found", Toast.LENGTH_SHORT).show();
 			return;
@@ -56,7 +56,7 @@ public class HomeBestNewMusicTrackView extends LinearLayout implements AdapterVi
 
 			// The flag is matched as the text 'true'. No sort order is given, so the row order
 			// within a day, and so the separator's date, follow whatever the DAO returns.
-			displayList = (ArrayList<TrackReviews>) TrackReviewsDAO.getDao(activity).
+			displayList = TrackReviewsDAO.getDao(activity).
 					fetchAllWithCriteria("pub_date like '" + dates[i] + "%' and bestnewmusic = 'true'", null, null, null);
 			if(displayList.size()>0){
 				//Seperator Layout and adding all the view into the Array List

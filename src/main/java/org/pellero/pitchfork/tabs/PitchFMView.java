@@ -172,7 +172,7 @@ public class PitchFMView extends SubView implements
 		MainScreen.displayPlayerLayout.removeAllViews();
 		fmPlayerLayout.addView(MainScreen.displayPlayerLayout);
 		MainScreen.displayPlayerLayout.addView(MainScreen.getPlayer());
-		fmPlayerLayout.setOrientation(fmPlayerLayout.VERTICAL);
+		fmPlayerLayout.setOrientation(LinearLayout.VERTICAL);
 		fmPlayerLayout.setOnClickListener(this);
 
 		fullPlayerLayout.addView(fmPlayerLayout);

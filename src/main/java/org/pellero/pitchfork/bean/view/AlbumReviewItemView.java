@@ -59,7 +59,7 @@ public class AlbumReviewItemView extends BaseBeanView<AlbumReviews>{
 		imgBNMReissue = new ImageView(context);
 		// The sticker is shown only when the flag reads "true" after trimming, in any case. Any
 		// other text leaves an empty ImageView in place.
-		if(bean.getIs_best_new_reissue().toString().trim().equalsIgnoreCase("true")){
+		if(bean.getIs_best_new_reissue().trim().equalsIgnoreCase("true")){
 			imgBNMReissue.setBackgroundResource(R.drawable.bnm_sticker_large_reissue);
 			imgBNMReissue.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 			// This forces the reissue sticker to 100x22 pixels, replacing the WRAP_CONTENT size
@@ -75,7 +75,7 @@ public class AlbumReviewItemView extends BaseBeanView<AlbumReviews>{
 		subMainLayout.addView(imgBNMReissue);
 		
 		imgBNM = new ImageView(context);
-		if(bean.getIs_best_new_music().toString().trim().equalsIgnoreCase("true")){
+		if(bean.getIs_best_new_music().trim().equalsIgnoreCase("true")){
 			imgBNM.setBackgroundResource(R.drawable.bnm_sticker_small_music);
 		}
 		else{
