@@ -75,7 +75,7 @@ public class WelcomeScreen extends Activity {
 	public void enter() {
 		if (startIndex < 3) {
 			// Counts 0→1→2→3; the call that finds 3 opens the main screen.
-			startIndex = ++startIndex;
+			startIndex++;
 		} else {
 			Intent startIntent = new Intent();
 			startIntent.setClass(WelcomeScreen.this, MainScreen.class);

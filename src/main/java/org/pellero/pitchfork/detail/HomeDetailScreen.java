@@ -286,9 +286,8 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 		case TRACK_REVIEW_LIST:
 			// containsPkId returns a count as text, and a value above 0 means the detail is stored
 			// locally. A non-numeric result makes parseInt throw NumberFormatException.
-			int i = Integer.parseInt(TrackReviewsDetailDAO.getDao(
-					getBaseContext()).containsPkId(pkVal));
-			if (i > 0) {
+			if (Integer.parseInt(TrackReviewsDetailDAO.getDao(
+					getBaseContext()).containsPkId(pkVal)) > 0) {
 				showDetail();
 				break;
 			}
@@ -302,8 +301,7 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 
 		case TOP_STORIES_LIST:
 			// checking for existence of the content
-			int k = Integer.parseInt(TopStorieDetailDAO.getDao(getBaseContext()).containsPkId(pkVal));
-			if (k > 0) {
+			if (Integer.parseInt(TopStorieDetailDAO.getDao(getBaseContext()).containsPkId(pkVal)) > 0) {
 				showDetail();
 				break;
 			}
@@ -321,8 +319,7 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 		// All Best New Music lists share the album review detail table.
 		case BEST_NEW_MUSIC_REISSUE_LIST:
 			// checking for existence of the content
-			int j = Integer.parseInt(AlbumReviewsDetailDAO.getDao(getBaseContext()).containsPkId(pkVal));
-			if (j > 0) {
+			if (Integer.parseInt(AlbumReviewsDetailDAO.getDao(getBaseContext()).containsPkId(pkVal)) > 0) {
 				showDetail();
 				break;
 			}
@@ -336,8 +333,7 @@ public class HomeDetailScreen extends Activity implements View.OnClickListener {
 
 		case FEATURES_LIST:
 			// checking for existence of the content
-			int l = Integer.parseInt(FeaturesDetailDAO.getDao(getBaseContext()).containsPkId(pkVal));
-			if (l > 0) {
+			if (Integer.parseInt(FeaturesDetailDAO.getDao(getBaseContext()).containsPkId(pkVal)) > 0) {
 				showDetail();
 				break;
 			}

@@ -402,8 +402,7 @@ public class TVDetailScreen extends Activity implements View.OnClickListener {
 					.containsPkId(pkVal))>0) {
 				showDetail();
 			} else {
-				TVDetailParser pTVparser = new TVDetailParser(getBaseContext());
-				pTVparser.execute(new TVDetailParser.Payload(
+				new TVDetailParser(getBaseContext()).execute(new TVDetailParser.Payload(
 						TVDetailParser.TVAsyncTask.LatestTVDetail,
 						new Object[] { this }, pkVal));
 			}
@@ -415,8 +414,7 @@ public class TVDetailScreen extends Activity implements View.OnClickListener {
 				showDetail();
 			} else {
 
-				TVDetailParser shTVparser = new TVDetailParser(getBaseContext());
-				shTVparser.execute(new TVDetailParser.Payload(
+				new TVDetailParser(getBaseContext()).execute(new TVDetailParser.Payload(
 						TVDetailParser.TVAsyncTask.ShowTVDetail,
 						new Object[] { this }, pkVal));
 			}

@@ -44,11 +44,8 @@ public class EventDetailParser extends AsyncTask<EventDetailParser.Payload, Obje
 
   @Override
   protected Payload doInBackground(final Payload... params) {
-    Payload payload = null;
-
-
     // Only the first payload is used.
-    payload = params[0];
+    Payload payload = params[0];
 
     try {
       // A null result from the reader makes the next lookup throw, which is reported as result

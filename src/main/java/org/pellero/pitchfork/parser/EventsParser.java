@@ -55,9 +55,7 @@ public class EventsParser extends AsyncTask<EventsParser.Payload, Object, Events
 
   @Override
   protected Payload doInBackground(final Payload... params) {
-    Payload payload = null;
-
-    payload = params[0];
+    Payload payload = params[0];
 
     try {
       Log.d("Task", payload.taskType.name());

@@ -50,10 +50,7 @@ public class HomeDetailParser extends AsyncTask<HomeDetailParser.Payload, Object
 
   @Override
   protected Payload doInBackground(final Payload... params) {
-    Payload payload = null;
-
-
-    payload = params[0];
+    Payload payload = params[0];
 
     try {
 

@@ -141,7 +141,6 @@ public class AllView extends SubView implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        int cId=position;
         // On every sub-screen the left button shows as "more" and leads back to the list.
         // addPreferences then swaps it for My Pitchfork. The right button keeps whatever the
         // previous screen set.
@@ -151,7 +150,7 @@ public class AllView extends SubView implements AdapterView.OnItemClickListener{
         
         // Only News, Album Reviews, The Playlist, Features and Best New Music record a state and
         // keep a field reference to their view. The other screens are added without one.
-        switch(cId){
+        switch(position){
         case NEWS : 
             mainScreen.getHeaderCenterText().setText("News");
             newsView = new HomeNewsView(activity);

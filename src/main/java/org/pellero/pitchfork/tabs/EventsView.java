@@ -118,7 +118,7 @@ public class EventsView extends SubView implements LocationListener,View.OnClick
         for(int i=0;i<tagsName.length;i++){
             tags[i] = new TextView(this.activity);
             tags[i].setText(tagsName[i]);
-            tags[i].setOnClickListener(this);;
+            tags[i].setOnClickListener(this);
             tags[i].setPadding(9, 0, 9, 0);
             tags[i].setTextColor(Color.WHITE);
             // Every tag starts with the selected middle background. subNavFocus below clears it

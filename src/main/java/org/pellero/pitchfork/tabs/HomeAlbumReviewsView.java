@@ -89,8 +89,7 @@ public class HomeAlbumReviewsView extends LinearLayout implements AdapterView.On
         // The 1px grey rule under the list is added only when there are rows. An empty list gets
         // the toast instead.
         if(hvList.getCount()!=0){
-            View ruler;
-            ruler = new View(activity);
+            View ruler = new View(activity);
             ruler.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
             ruler.getLayoutParams().height = 1;
             ruler.setBackgroundColor(Color.parseColor("#bdbdbd"));
@@ -112,7 +111,7 @@ public class HomeAlbumReviewsView extends LinearLayout implements AdapterView.On
         if (callerAdapter.isFooter(adapter)) {
             // Load more reviews starting from the oldest one shown
             String timestamp = reviewList.get(reviewList.size() - 1).getPub_date_timestamp();
-            new HomeParser(context).execute(new HomeParser.Payload[]{new HomeParser.Payload(HomeParser.HomeAsyncTask.MoreAlbumReviews, new Object[]{this}, timestamp)});
+            new HomeParser(context).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.MoreAlbumReviews, new Object[]{this}, timestamp));
             return;
         }
         Intent i = new Intent();

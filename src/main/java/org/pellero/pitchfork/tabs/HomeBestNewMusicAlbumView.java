@@ -72,8 +72,7 @@ public class HomeBestNewMusicAlbumView extends LinearLayout implements AdapterVi
 		// The grey rule is added only when the list has rows. An empty list shows the toast
 		// instead.
 		if(hvList.getCount()!=0){
-			View ruler;
-			ruler = new View(activity);
+			View ruler = new View(activity);
 			ruler.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			ruler.getLayoutParams().height = 1;
 			ruler.setBackgroundColor(Color.parseColor("#bdbdbd"));

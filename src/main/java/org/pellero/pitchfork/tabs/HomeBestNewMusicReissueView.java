@@ -74,8 +74,7 @@ public class HomeBestNewMusicReissueView extends LinearLayout implements Adapter
 		// The grey rule is added only when the list has rows. An empty list shows the toast
 		// instead.
 		if(hvList.getCount()!=0){
-			View ruler;
-			ruler = new View(context);
+			View ruler = new View(context);
 			ruler.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			ruler.getLayoutParams().height = 1;
 			ruler.setBackgroundColor(Color.parseColor("#bdbdbd"));

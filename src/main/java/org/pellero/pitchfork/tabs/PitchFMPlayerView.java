@@ -319,7 +319,6 @@ public class PitchFMPlayerView extends LinearLayout implements  AdapterView.OnIt
              Log.e(getClass().getName(), "Error starting to stream audio.", e);
              Toast.makeText(context, "Unable To Play The Stream", Toast.LENGTH_SHORT).show();
          }
-         return;
  	}
 
 	@Override

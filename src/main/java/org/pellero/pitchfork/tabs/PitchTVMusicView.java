@@ -91,8 +91,7 @@ public class PitchTVMusicView extends LinearLayout implements  android.widget.Ad
 			long arg3) {
 
 		PitchTVListViewAdapter adapter = (PitchTVListViewAdapter)adapterView.getAdapter();
-		boolean isMasthead= adapter.isSeperator(position);
-		if(! isMasthead){	
+		if(! adapter.isSeperator(position)){	
 			
 			// DETAIL_ARRAY holds the keys of every listed video across all dates, in display
 			// order. PK_VALUE marks the tapped one.

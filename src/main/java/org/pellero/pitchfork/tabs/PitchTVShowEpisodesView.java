@@ -69,8 +69,8 @@ public class PitchTVShowEpisodesView extends ListView implements AdapterView.OnI
 				try {
 					// The table is cleared first because addTVShowEpisodes reads every stored row,
 					// so only this show's episodes should be in it.
-					PitchforkTVShowsDAO.getDao(context).deleteAll();// delete old show
-																	// episodes;
+					// delete old show episodes
+					PitchforkTVShowsDAO.getDao(context).deleteAll();
 					PitchforkTVShowsTag pTVShowsTag = PitchforkTVShowsTagDAO.getDao(
 							context).fetch(pos);
 					JSONArray jsonArr = JSONParser
@@ -142,18 +142,14 @@ public class PitchTVShowEpisodesView extends ListView implements AdapterView.OnI
 					pTVShow = arrPTVShowsList.get(0);
 
 					// Add Separator
-					SeperatorLayout sl = new SeperatorLayout(context, // Create
-																		// Seperator
-																		// For
-																		// Each
-																		// Date
-																		// Group
+					// Create Seperator For Each Date Group
+					SeperatorLayout sl = new SeperatorLayout(context,
 							DateConverter.ParseStringToSeperateDateFormat(pTVShow
 									.getPub_date_timestamp()), timesTypeface);
 					arrVList.add(sl);
+					// Add Pitchfork TV Show List
 					PitchforkTVShowEpisodesAdapter pTVShowEpisodesAdapter = new PitchforkTVShowEpisodesAdapter(
-							arrPTVShowsList, context); // Add Pitchfork TV Show
-														// List
+							arrPTVShowsList, context);
 					arrVList.addAll(pTVShowEpisodesAdapter.getAllViews());
 
 					pTVShowsList.addAll(arrPTVShowsList);

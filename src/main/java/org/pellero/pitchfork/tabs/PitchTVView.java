@@ -122,8 +122,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 			pfTVParser.execute(new TVParser.Payload(TVParser.TVAsyncTask.LatestTV, new Object[] { this }));
 
 			// Fill Pitchfork Shows Tag Table
-			TagParser pfTag = new TagParser(activity);
-			pfTag.execute(new TagParser.Payload(TagParser.TagAsyncTask.PitchforkTVShows, new Object[] { this }));
+			new TagParser(activity).execute(new TagParser.Payload(TagParser.TagAsyncTask.PitchforkTVShows, new Object[] { this }));
 
 			// Fill Pitchfork Shows Episodes Table for Music Video
 			pfTVParser = new TVParser(activity);
@@ -257,10 +256,8 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 				pTV = arrPTVList.get(0);
 
 				// Add Separator
-				SeperatorLayout sl = new SeperatorLayout(activity, // Create
-																	// Seperator
-																	// For Each
-																	// Date Group
+				// Create Seperator For Each Date Group
+				SeperatorLayout sl = new SeperatorLayout(activity,
 						DateConverter.ParseStringToSeperateDateFormat(pTV
 								.getPub_date_timestamp()), timesTypeface);
 				arrVList.add(sl);
@@ -416,8 +413,8 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 		for (int i = 0; i < tags.length; i++) {
 			if (i == currentView) {
 				tags[currentView].setPadding(0, 0, 0, 0);
-				tags[currentView].setTextColor(Color.BLACK); // Change Text
-																// Color to Black
+				// Change Text Color to Black
+				tags[currentView].setTextColor(Color.BLACK);
 				tags[currentView].setBackgroundResource(R.drawable.btn_subnav_android_selected_middle);
 				leftTags[currentView]
 						.setBackgroundResource(R.drawable.btn_subnav_android_selected_left);

@@ -50,8 +50,7 @@ public class BestNewMusicReissueItemView extends BaseBeanView<AlbumReviews>{
 		imgLayout.addView(bnmImg);
 		
 		// text column: heading, artist name, album title
-		LinearLayout llayout;
-		llayout = new LinearLayout(context);
+		LinearLayout llayout = new LinearLayout(context);
 		llayout.setOrientation(LinearLayout.VERTICAL);
 
 		heading =  new TextView (context);

@@ -22,7 +22,6 @@ public class HomeTopStoriesItemView extends LinearLayout {
 
     public HomeTopStoriesItemView(Context context, TopStories item) {
         super(context);
-        Typeface arialBold, arial;
         setOrientation(LinearLayout.VERTICAL);
         TopStory = item;
 
@@ -39,7 +38,7 @@ public class HomeTopStoriesItemView extends LinearLayout {
         addView(firstRow);
         // Asset paths are case-sensitive and must match the files under assets/fonts exactly. Both
         // fonts are read again for every row constructed.
-        arialBold = Typeface.createFromAsset(context.getAssets(), "fonts/ARIALBD.TTF");
+        Typeface arialBold = Typeface.createFromAsset(context.getAssets(), "fonts/ARIALBD.TTF");
         // Applied after setTextAppearance so the style cannot override the asset font.
         firstRow.setTypeface(arialBold);
 
@@ -54,7 +53,7 @@ public class HomeTopStoriesItemView extends LinearLayout {
         // Adds 8 px of bottom padding to the whole row, on top of secondRow's own 10.
         setPadding(0, 0, 0, 8);
 
-        arial = Typeface.createFromAsset(context.getAssets(), "fonts/ARIAL.TTF");
+        Typeface arial = Typeface.createFromAsset(context.getAssets(), "fonts/ARIAL.TTF");
         secondRow.setTypeface(arial);
 
         setBackgroundResource(R.drawable.bg_cell80_xml);

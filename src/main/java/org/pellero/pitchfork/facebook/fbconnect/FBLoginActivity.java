@@ -14,9 +14,7 @@ public class FBLoginActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         
-        FBLoginDialog fbDialog;
-        
-        fbDialog = new FBLoginDialog(this, FBSession.getSession());
+        FBLoginDialog fbDialog = new FBLoginDialog(this, FBSession.getSession());
         setContentView(fbDialog);
         
         fbDialog.show();

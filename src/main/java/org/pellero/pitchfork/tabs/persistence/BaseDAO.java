@@ -104,18 +104,15 @@ public abstract class BaseDAO<T extends BaseBean>{
 		if ((bean instanceof TopStoriesTag) | (bean instanceof FeaturesTag)
 				| (bean instanceof PitchforkTVShowsTag)) {
 
-			long rowId = db.insert(this.getTableName(), null, values);
-			return rowId;
+			return db.insert(this.getTableName(), null, values);
 		} else {
 			// A pk that is not yet stored leads to an insert, which returns the new row id or -1
 			// on failure.
 			if (!this.contains(bean.getPk())) {
-				long rowId = db.insert(this.getTableName(), null, values);
-				return rowId;
+				return db.insert(this.getTableName(), null, values);
 			} else {
 				// Returns the number of rows updated, not a row id.
-				int rowId = update(bean, bean.getPk());
-				return rowId;
+				return update(bean, bean.getPk());
 			}
 		}
 	}
@@ -159,8 +156,7 @@ public abstract class BaseDAO<T extends BaseBean>{
 
 	public synchronized boolean contains(String pkId) {
 
-		T bean = this.fetchByPkId(pkId);
-		return bean != null;
+		return this.fetchByPkId(pkId) != null;
 	}
 
 	public synchronized T fetch(long id) {
@@ -259,9 +255,8 @@ public abstract class BaseDAO<T extends BaseBean>{
 			if (cursor2.getCount() <= 0)
 				return null;
 			cursor2.moveToFirst();
-			String count = cursor2.getString(0);
 
-			return count;
+			return cursor2.getString(0);
 		} catch (Throwable e) {
 			Log.e("Problem in fetching " + this.getTableName(), e.toString());
 			return null;
