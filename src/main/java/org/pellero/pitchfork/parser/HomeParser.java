@@ -83,8 +83,8 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
 
             case MoreTrackReviews:
                 if (payload.result) {
-                    HomeTrackReviewsView featureView = (HomeTrackReviewsView) payload.data[0];
-                    featureView.addMoreList();
+                    HomeTrackReviewsView trackView = (HomeTrackReviewsView) payload.data[0];
+                    trackView.addMoreList();
                 }
                 break;
 
@@ -138,13 +138,12 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         // Tag slugs are wrapped in angle brackets and joined with no separator.
                         // For example, slugs "rock" and "pop" give "<rock><pop>". A story with no
                         // tags gets "".
-                        String t = "";
+                        String tagSlugs = "";
                         for (int j = 0; j < newsTags_Array.length(); j++) {
-                            JSONObject json_obj1 = newsTags_Array.getJSONObject(j);
-                            String t2 = "<" + json_obj1.getString("slug") + ">";
-                            t = t + t2;
+                            JSONObject tagObj = newsTags_Array.getJSONObject(j);
+                            tagSlugs = tagSlugs + "<" + tagObj.getString("slug") + ">";
                         }
-                        ts.setSlug(t);
+                        ts.setSlug(tagSlugs);
                         JSONArray newsAudio_Array=json_obj.getJSONArray("audio_content");
                         // The audio fields are reset to "" first, so an empty audio_content array
                         // stores blanks. When there are several entries, each one overwrites the
@@ -155,11 +154,11 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         ts.setAudio_url("");
                         for(int k=0;k<newsAudio_Array.length();k++){
 
-                            JSONObject json_obj2 = newsAudio_Array.getJSONObject(k);
-                            ts.setAudio_artist(json_obj2.getString("artist_name"));
-                            ts.setAudio_duration(json_obj2.getString("duration"));
-                            ts.setAudio_title(json_obj2.getString("title"));
-                            ts.setAudio_url(json_obj2.getString("url"));
+                            JSONObject audioObj = newsAudio_Array.getJSONObject(k);
+                            ts.setAudio_artist(audioObj.getString("artist_name"));
+                            ts.setAudio_duration(audioObj.getString("duration"));
+                            ts.setAudio_title(audioObj.getString("title"));
+                            ts.setAudio_url(audioObj.getString("url"));
 
                         }
                         // getDao is looked up again for every item, with the context given to the
@@ -176,12 +175,12 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         AlbumReviews r = new AlbumReviews();
                         JSONObject json_obj = arArray.getJSONObject(i);
 
-                        JSONArray artname = json_obj.getJSONArray("artists");
+                        JSONArray artists = json_obj.getJSONArray("artists");
                         // Only the first artist's name is kept. If the artists array is empty,
                         // setName is never called and the bean keeps whatever default it has.
-                        if (artname.length() > 0) {
-                            JSONObject json_obj1 = artname.getJSONObject(0);
-                            r.setName(json_obj1.getString("name"));
+                        if (artists.length() > 0) {
+                            JSONObject artistObj = artists.getJSONObject(0);
+                            r.setName(artistObj.getString("name"));
                         }
                         r.setIs_best_new_reissue(json_obj.getString("is_best_new_reissue"));
                         r.setIs_best_new_music(json_obj.getString("is_best_new_music"));
@@ -204,10 +203,10 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         TrackReviews tr= new TrackReviews();
                         JSONObject json_obj=trArray.getJSONObject(i);
 
-                        JSONArray artname = json_obj.getJSONArray("artists");
-                        if (artname.length() > 0) {
-                            JSONObject json_obj1 = artname.getJSONObject(0);
-                            tr.setName(json_obj1.getString("name"));
+                        JSONArray artists = json_obj.getJSONArray("artists");
+                        if (artists.length() > 0) {
+                            JSONObject artistObj = artists.getJSONObject(0);
+                            tr.setName(artistObj.getString("name"));
                         }
                         tr.setCovert_art(json_obj.getString("cover_art"));
                         tr.setIs_best_new_music(json_obj.getString("is_best_new_music"));
@@ -225,11 +224,11 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         tr.setAudio_url("");
                         for(int k=0;k<trackAudio_Array.length();k++){
 
-                            JSONObject json_obj2 = trackAudio_Array.getJSONObject(k);
-                            tr.setAudio_artist(json_obj2.getString("artist_name"));
-                            tr.setAudio_duration(json_obj2.getString("duration"));
-                            tr.setAudio_title(json_obj2.getString("title"));
-                            tr.setAudio_url(json_obj2.getString("url"));
+                            JSONObject audioObj = trackAudio_Array.getJSONObject(k);
+                            tr.setAudio_artist(audioObj.getString("artist_name"));
+                            tr.setAudio_duration(audioObj.getString("duration"));
+                            tr.setAudio_title(audioObj.getString("title"));
+                            tr.setAudio_url(audioObj.getString("url"));
 
                         }
                         TrackReviewsDAO.getDao(this.context).insert(tr);
@@ -252,8 +251,8 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         ft.setFm_bookmark("0");
                         // Every feature must carry a category object with a slug. One without it
                         // throws JSONException and ends the whole batch.
-                        JSONObject artname = json_obj.getJSONObject("category");
-                        ft.setSlug(artname.getString("slug"));
+                        JSONObject category = json_obj.getJSONObject("category");
+                        ft.setSlug(category.getString("slug"));
                         JSONArray featureAudio_Array=json_obj.getJSONArray("audio_content");
                         ft.setAudio_artist("");
                         ft.setAudio_duration("");
@@ -261,11 +260,11 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         ft.setAudio_url("");
                         for(int k=0;k<featureAudio_Array.length();k++){
 
-                            JSONObject json_obj2 = featureAudio_Array.getJSONObject(k);
-                            ft.setAudio_artist(json_obj2.getString("artist_name"));
-                            ft.setAudio_duration(json_obj2.getString("duration"));
-                            ft.setAudio_title(json_obj2.getString("title"));
-                            ft.setAudio_url(json_obj2.getString("url"));
+                            JSONObject audioObj = featureAudio_Array.getJSONObject(k);
+                            ft.setAudio_artist(audioObj.getString("artist_name"));
+                            ft.setAudio_duration(audioObj.getString("duration"));
+                            ft.setAudio_title(audioObj.getString("title"));
+                            ft.setAudio_url(audioObj.getString("url"));
 
                         }
                         FeaturesDAO.getDao(this.context).insert(ft);
@@ -273,12 +272,12 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                     break;
 
                 case MoreTopStories:
-                    // Paging runs backwards from startDtae in descending date order, with no
+                    // Paging runs backwards from startDate in descending date order, with no
                     // per_page parameter. The payload must be built with the three-argument
-                    // constructor. With the two-argument one, startDtae is null and the query
+                    // constructor. With the two-argument one, startDate is null and the query
                     // carries the text "null".
                     JSONArray mnArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/news?max_date="
-                            + payload.startDtae + "&sort=DESC");
+                            + payload.startDate + "&sort=DESC");
 
                     for (int i = 0; i < mnArray.length(); i++) {
                         TopStories ts = new TopStories();
@@ -291,13 +290,12 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         ts.setHomepage_image(json_obj.getString("homepage_image"));
                         ts.setBookmark("0");
                         JSONArray newsTags_Array = json_obj.getJSONArray("tags");
-                        String t = "";
+                        String tagSlugs = "";
                         for (int j = 0; j < newsTags_Array.length(); j++) {
-                            JSONObject json_obj1 = newsTags_Array.getJSONObject(j);
-                            String t2 = "<" + json_obj1.getString("slug") + ">";
-                            t = t + t2;
+                            JSONObject tagObj = newsTags_Array.getJSONObject(j);
+                            tagSlugs = tagSlugs + "<" + tagObj.getString("slug") + ">";
                         }
-                        ts.setSlug(t);
+                        ts.setSlug(tagSlugs);
                         JSONArray newsAudio_Array=json_obj.getJSONArray("audio_content");
                         ts.setAudio_artist("");
                         ts.setAudio_duration("");
@@ -305,11 +303,11 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         ts.setAudio_url("");
                         for(int k=0;k<newsAudio_Array.length();k++){
 
-                            JSONObject json_obj2 = newsAudio_Array.getJSONObject(k);
-                            ts.setAudio_artist(json_obj2.getString("artist_name"));
-                            ts.setAudio_duration(json_obj2.getString("duration"));
-                            ts.setAudio_title(json_obj2.getString("title"));
-                            ts.setAudio_url(json_obj2.getString("url"));
+                            JSONObject audioObj = newsAudio_Array.getJSONObject(k);
+                            ts.setAudio_artist(audioObj.getString("artist_name"));
+                            ts.setAudio_duration(audioObj.getString("duration"));
+                            ts.setAudio_title(audioObj.getString("title"));
+                            ts.setAudio_url(audioObj.getString("url"));
 
                         }
                         TopStoriesDAO.getDao(this.context).insert(ts);
@@ -319,16 +317,16 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
 
                 case MoreAlbumReviews:
                     JSONArray marArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/albumreviews?max_date="
-                            + payload.startDtae + "&sort=DESC");
+                            + payload.startDate + "&sort=DESC");
 
                     for (int i = 0; i < marArray.length(); i++) {
                         AlbumReviews r = new AlbumReviews();
                         JSONObject json_obj = marArray.getJSONObject(i);
 
-                        JSONArray artname = json_obj.getJSONArray("artists");
-                        if (artname.length() > 0) {
-                            JSONObject json_obj1 = artname.getJSONObject(0);
-                            r.setName(json_obj1.getString("name"));
+                        JSONArray artists = json_obj.getJSONArray("artists");
+                        if (artists.length() > 0) {
+                            JSONObject artistObj = artists.getJSONObject(0);
+                            r.setName(artistObj.getString("name"));
                         }
                         r.setIs_best_new_reissue(json_obj.getString("is_best_new_reissue"));
                         r.setIs_best_new_music(json_obj.getString("is_best_new_music"));
@@ -347,15 +345,15 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
 
                 case MoreTrackReviews:
                     JSONArray mtrArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/trackreviews?max_date="
-                            + payload.startDtae + "&sort=DESC");
+                            + payload.startDate + "&sort=DESC");
                     for(int i=0; i<mtrArray.length(); i++){
                         TrackReviews tr= new TrackReviews();
                         JSONObject json_obj=mtrArray.getJSONObject(i);
 
-                        JSONArray artname = json_obj.getJSONArray("artists");
-                        if (artname.length() > 0) {
-                            JSONObject json_obj1 = artname.getJSONObject(0);
-                            tr.setName(json_obj1.getString("name"));
+                        JSONArray artists = json_obj.getJSONArray("artists");
+                        if (artists.length() > 0) {
+                            JSONObject artistObj = artists.getJSONObject(0);
+                            tr.setName(artistObj.getString("name"));
                         }
                         tr.setCovert_art(json_obj.getString("cover_art"));
                         tr.setIs_best_new_music(json_obj.getString("is_best_new_music"));
@@ -372,11 +370,11 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         tr.setAudio_url("");
                         for(int k=0;k<trackAudio_Array.length();k++){
 
-                            JSONObject json_obj2 = trackAudio_Array.getJSONObject(k);
-                            tr.setAudio_artist(json_obj2.getString("artist_name"));
-                            tr.setAudio_duration(json_obj2.getString("duration"));
-                            tr.setAudio_title(json_obj2.getString("title"));
-                            tr.setAudio_url(json_obj2.getString("url"));
+                            JSONObject audioObj = trackAudio_Array.getJSONObject(k);
+                            tr.setAudio_artist(audioObj.getString("artist_name"));
+                            tr.setAudio_duration(audioObj.getString("duration"));
+                            tr.setAudio_title(audioObj.getString("title"));
+                            tr.setAudio_url(audioObj.getString("url"));
 
                         }
                         TrackReviewsDAO.getDao(this.context).insert(tr);
@@ -385,7 +383,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
 
                 case MoreFeatures:
                     JSONArray mftArray = JSONParser.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "mediatypes/features?max_date="
-                            + payload.startDtae + "&sort=DESC");
+                            + payload.startDate + "&sort=DESC");
 
                     for (int i = 0; i < mftArray.length(); i++) {
                         Features ft = new Features();
@@ -397,8 +395,8 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         ft.setPub_date_timestamp(json_obj.getString("published_date"));
                         ft.setPub_date(DateConverter.parseTimestampToDate(json_obj.getString("published_date")));
                         ft.setBookmark("0");
-                        JSONObject artname = json_obj.getJSONObject("category");
-                        ft.setSlug(artname.getString("slug"));
+                        JSONObject category = json_obj.getJSONObject("category");
+                        ft.setSlug(category.getString("slug"));
                         JSONArray featureAudio_Array=json_obj.getJSONArray("audio_content");
                         ft.setAudio_artist("");
                         ft.setAudio_duration("");
@@ -406,11 +404,11 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         ft.setAudio_url("");
                         for(int k=0;k<featureAudio_Array.length();k++){
 
-                            JSONObject json_obj2 = featureAudio_Array.getJSONObject(k);
-                            ft.setAudio_artist(json_obj2.getString("artist_name"));
-                            ft.setAudio_duration(json_obj2.getString("duration"));
-                            ft.setAudio_title(json_obj2.getString("title"));
-                            ft.setAudio_url(json_obj2.getString("url"));
+                            JSONObject audioObj = featureAudio_Array.getJSONObject(k);
+                            ft.setAudio_artist(audioObj.getString("artist_name"));
+                            ft.setAudio_duration(audioObj.getString("duration"));
+                            ft.setAudio_title(audioObj.getString("title"));
+                            ft.setAudio_url(audioObj.getString("url"));
 
                         }
                         FeaturesDAO.getDao(this.context).insert(ft);
@@ -466,7 +464,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
         /**
          * Only the More* task types read this, and they send it as max_date.
          */
-        public String startDtae;
+        public String startDate;
         public Payload(HomeAsyncTask taskType, Object[] data) {
             this.taskType = taskType;
             this.data = data;
@@ -478,7 +476,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
         public Payload(HomeAsyncTask taskType, Object[] data, String startDate) {
             this.taskType = taskType;
             this.data = data;
-            this.startDtae = startDate;
+            this.startDate = startDate;
         }
     }
 }

@@ -106,11 +106,11 @@ public class TVDetailParser extends AsyncTask<TVDetailParser.Payload, Object, TV
 				PitchforkTVShowDetail pTVShowDetail = new PitchforkTVShowDetail();
 
 				String artist_names = "";
-				JSONArray jsonarr1 = showObject.getJSONArray("artist_names");
-				for (int k = 0; k < jsonarr1.length(); k++) {
+				JSONArray artistArray = showObject.getJSONArray("artist_names");
+				for (int k = 0; k < artistArray.length(); k++) {
 					// Each name is wrapped in braces and followed by a space, e.g. ["A","B"] gives
 					// "{A} {B} ".
-					artist_names = artist_names+"{"+jsonarr1.getString(k)+"} ";
+					artist_names = artist_names+"{"+artistArray.getString(k)+"} ";
 				}
 
 				pTVShowDetail.setAuthor(artist_names);

@@ -230,10 +230,10 @@ public abstract class BaseDAO<T extends BaseBean>{
 	}
 
 	/**
-	 * The argument is compared with the key column, not with slug. count(*) always yields one row,
+	 * The argument is compared with the key column. count(*) always yields one row,
 	 * so this returns "0" when nothing matches and null only on error.
 	 */
-	public synchronized String containsPkId(String slug) {
+	public synchronized String containsPkId(String pkVal) {
 		String colName = "pk";
 		if (this instanceof EventsDAO || this instanceof EventsBookmarkDAO) {
 			colName = "prov_id";
@@ -246,23 +246,23 @@ public abstract class BaseDAO<T extends BaseBean>{
 				|| this instanceof PitchforkTVShowsBookmarkDAO) {
 			colName = "ser_no";
 		}
-		Cursor cursor2 = null;
+		Cursor cursor = null;
 		try {
 			String selectQuery = "select count(*) from " + this.getTableName()
 					+ " where " + colName + "=?";
-			cursor2 = db.rawQuery(selectQuery,
-					new String[] { String.valueOf(slug) });
-			if (cursor2.getCount() <= 0)
+			cursor = db.rawQuery(selectQuery,
+					new String[] { String.valueOf(pkVal) });
+			if (cursor.getCount() <= 0)
 				return null;
-			cursor2.moveToFirst();
+			cursor.moveToFirst();
 
-			return cursor2.getString(0);
+			return cursor.getString(0);
 		} catch (Throwable e) {
 			Log.e("Problem in fetching " + this.getTableName(), e.toString());
 			return null;
 		} finally {
-			if (cursor2 != null) {
-				cursor2.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 	}
@@ -454,7 +454,7 @@ public abstract class BaseDAO<T extends BaseBean>{
 		return ret;
 	}
 
-	public synchronized T fetchOneWithCreteria(String selection,
+	public synchronized T fetchOneWithCriteria(String selection,
 			String groupBy, String having, String orderBy) {
 		ArrayList<T> results = fetchAllWithCriteria(selection, groupBy, having,
 				orderBy, 1);

@@ -29,7 +29,7 @@ public class EventDetailDAO extends BaseDAO<EventDetail> {
 					+ "); "
 					;
 	
-	private static EventDetailDAO eventsDao;
+	private static EventDetailDAO eventDetailDao;
 	
 	private static final String[] TABLE_COLUMNS =  { 
 				 	"id" ,					// 0 
@@ -91,11 +91,11 @@ public class EventDetailDAO extends BaseDAO<EventDetail> {
 	public static EventDetailDAO getDao( Context context ){
 		
 		// The first caller's context is kept; contexts passed on later calls are ignored.
-		if (eventsDao == null){
-			eventsDao = new EventDetailDAO( context );
+		if (eventDetailDao == null){
+			eventDetailDao = new EventDetailDAO( context );
 		}
 			
-		return eventsDao;
+		return eventDetailDao;
 	}
 
 	public EventDetailDAO(Context ctx) {

@@ -24,7 +24,7 @@ public class FeaturesTagDAO extends BaseDAO<FeaturesTag> {
 					+ "); "
 					;
 	
-	private static FeaturesTagDAO arDao;
+	private static FeaturesTagDAO ftTagDao;
 	
 	private static final String[] TABLE_COLUMNS =  { 
 				 	"id" ,					// 0 
@@ -57,22 +57,22 @@ public class FeaturesTagDAO extends BaseDAO<FeaturesTag> {
 	@Override
 	protected FeaturesTag mapResultsToBean(Cursor c) {
 
-		FeaturesTag tsTag = new FeaturesTag();
-		tsTag.setId( c.getInt( 0 ) );
+		FeaturesTag ftTag = new FeaturesTag();
+		ftTag.setId( c.getInt( 0 ) );
 		// The name column fills the bean's title.
-		tsTag.setTitle(  c.getString( NAME ) );
-		tsTag.setSlug(c.getString( SLUG ));
-		return tsTag;
+		ftTag.setTitle(  c.getString( NAME ) );
+		ftTag.setSlug(c.getString( SLUG ));
+		return ftTag;
 	}
 	
 	public static FeaturesTagDAO getDao( Context ctx ){
 		
-		if (arDao == null){
+		if (ftTagDao == null){
 			// Later calls reuse the instance built with the first context.
-			arDao = new FeaturesTagDAO( ctx );
+			ftTagDao = new FeaturesTagDAO( ctx );
 		}
 		
-		return arDao;
+		return ftTagDao;
 	}
 
 	private FeaturesTagDAO(Context ctx) {

@@ -31,7 +31,7 @@ public class PitchforkTVShowDetailDAO extends BaseDAO<PitchforkTVShowDetail> {
 	private static final int CRT_DATE = ++index;
 	private static final int CHANNEL_TITLE = ++index;
 
-	private static PitchforkTVShowDetailDAO ptvdetailDao;
+	private static PitchforkTVShowDetailDAO ptvShowDetailDao;
 	/**
 	 * The table name here must match getTableName, including "Shows". Because of "if not exists",
 	 * column edits do not change an existing table.
@@ -94,10 +94,10 @@ public class PitchforkTVShowDetailDAO extends BaseDAO<PitchforkTVShowDetail> {
 	 * context.
 	 */
 	public static PitchforkTVShowDetailDAO getDao(Context context) {
-		if (ptvdetailDao == null) {
-			ptvdetailDao = new PitchforkTVShowDetailDAO(context);
+		if (ptvShowDetailDao == null) {
+			ptvShowDetailDao = new PitchforkTVShowDetailDAO(context);
 		}
-		return ptvdetailDao;
+		return ptvShowDetailDao;
 	}
 
 	@Override

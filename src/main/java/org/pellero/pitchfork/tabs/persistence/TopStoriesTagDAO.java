@@ -29,12 +29,12 @@ public class TopStoriesTagDAO extends BaseDAO<TopStoriesTag> {
 	private static final int NAME = ++index;
 	private static final int SLUG = ++index;
 	
-	private static TopStoriesTagDAO arDao;
+	private static TopStoriesTagDAO tsTagDao;
 	
 	public static TopStoriesTagDAO getDao(Context ctx) {
-		if (arDao == null)
-			arDao = new TopStoriesTagDAO(ctx);
-		return arDao;
+		if (tsTagDao == null)
+			tsTagDao = new TopStoriesTagDAO(ctx);
+		return tsTagDao;
 	}
 	
 	private TopStoriesTagDAO(Context ctx) {
