@@ -33,13 +33,13 @@ public class BaseBeanAdapter<T extends BaseBean> extends BaseAdapter {
 	}
 	
 	/**
-	 * Copies at most tSsize beans into a new list, so clearList leaves the caller's list intact.
-	 * For example, 10 beans with tSsize 3 keeps the first 3. A negative tSsize makes the ArrayList
+	 * Copies at most maxSize beans into a new list, so clearList leaves the caller's list intact.
+	 * For example, 10 beans with maxSize 3 keeps the first 3. A negative maxSize makes the ArrayList
 	 * constructor throw.
 	 */
-	public BaseBeanAdapter(final ArrayList<T> beans, Context context, int tSsize) {
+	public BaseBeanAdapter(final ArrayList<T> beans, Context context, int maxSize) {
 		this.context = context;
-		int size = beans.size() > tSsize ? tSsize : beans.size();
+		int size = beans.size() > maxSize ? maxSize : beans.size();
 		this.beans = new ArrayList<T>(size);
 		for (int i = 0; i < size; i++) {
 			this.beans.add(beans.get(i));
@@ -70,11 +70,11 @@ public class BaseBeanAdapter<T extends BaseBean> extends BaseAdapter {
 		} else { 
 			view = (BaseBeanView<T>) convertView;
 		}
-		settupItemListener(view);
+		setupItemListener(view);
 		return view;
 	}
 
-	protected void settupItemListener(BaseItemView view) {
+	protected void setupItemListener(BaseItemView view) {
 	}
 
 	public void clearList() {

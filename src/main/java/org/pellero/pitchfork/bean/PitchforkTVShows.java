@@ -1,8 +1,7 @@
 package org.pellero.pitchfork.bean;
 
 /**
- * List bean for one episode of a show; its description is set through setPtv_des and read through
- * getDescription.
+ * List bean for one episode of a show.
  */
 public class PitchforkTVShows extends BaseBean {
 	private String description;
@@ -16,7 +15,7 @@ public class PitchforkTVShows extends BaseBean {
 		return description;
 	}
 
-	public void setPtv_des(String description) {
+	public void setDescription(String description) {
 		this.description = description;
 	}
 

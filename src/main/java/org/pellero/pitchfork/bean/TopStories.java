@@ -20,11 +20,7 @@ public class TopStories extends BaseBean {
 		return sub_head;
 	}
 
-	/**
-	 * sub_head is filled only through setTs_sub_head, while the getter is getSub_head. Code that
-	 * pairs accessors by name will not match them.
-	 */
-	public void setTs_sub_head(String subHead) {
+	public void setSub_head(String subHead) {
 		sub_head = subHead;
 	}
 

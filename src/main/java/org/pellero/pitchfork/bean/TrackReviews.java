@@ -11,7 +11,7 @@ public class TrackReviews extends BaseBean {
 	 * The best-new-music flag is a string, not a boolean, as in AlbumReviews.
 	 */
 	private String is_best_new_music;
-	private String covert_art;
+	private String cover_art;
 	private String audio_url;
 	private String audio_duration;
 	private String audio_artist;
@@ -34,11 +34,11 @@ public class TrackReviews extends BaseBean {
 	public void setIs_best_new_music(String isBestNewMusic) {
 		is_best_new_music = isBestNewMusic;
 	}
-	public String getCovert_art() {
-		return covert_art;
+	public String getCover_art() {
+		return cover_art;
 	}
-	public void setCovert_art(String covertArt) {
-		covert_art = covertArt;
+	public void setCover_art(String coverArt) {
+		cover_art = coverArt;
 	}
 	public String getAudio_url() {
 		return audio_url;

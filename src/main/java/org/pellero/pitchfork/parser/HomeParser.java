@@ -124,7 +124,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         JSONObject json_obj = nArray.getJSONObject(i);
                         ts.setPk(json_obj.getString("pk"));
                         ts.setTitle(json_obj.getString("title"));
-                        ts.setTs_sub_head(json_obj.getString("subhead"));
+                        ts.setSub_head(json_obj.getString("subhead"));
                         // The raw published_date is stored alongside its converted form, and the
                         // raw value is what a later More* request passes back as max_date.
                         ts.setPub_date_timestamp(json_obj.getString("published_date"));
@@ -208,7 +208,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                             JSONObject artistObj = artists.getJSONObject(0);
                             tr.setName(artistObj.getString("name"));
                         }
-                        tr.setCovert_art(json_obj.getString("cover_art"));
+                        tr.setCover_art(json_obj.getString("cover_art"));
                         tr.setIs_best_new_music(json_obj.getString("is_best_new_music"));
                         tr.setPk(json_obj.getString("pk"));
                         tr.setTitle(json_obj.getString("title"));
@@ -284,7 +284,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                         JSONObject json_obj = mnArray.getJSONObject(i);
                         ts.setPk(json_obj.getString("pk"));
                         ts.setTitle(json_obj.getString("title"));
-                        ts.setTs_sub_head(json_obj.getString("subhead"));
+                        ts.setSub_head(json_obj.getString("subhead"));
                         ts.setPub_date_timestamp(json_obj.getString("published_date"));
                         ts.setPub_date(DateConverter.parseTimestampToDate(json_obj.getString("published_date")));
                         ts.setHomepage_image(json_obj.getString("homepage_image"));
@@ -355,7 +355,7 @@ public class HomeParser extends AsyncTask<HomeParser.Payload, Object, HomeParser
                             JSONObject artistObj = artists.getJSONObject(0);
                             tr.setName(artistObj.getString("name"));
                         }
-                        tr.setCovert_art(json_obj.getString("cover_art"));
+                        tr.setCover_art(json_obj.getString("cover_art"));
                         tr.setIs_best_new_music(json_obj.getString("is_best_new_music"));
                         tr.setPk(json_obj.getString("pk"));
                         tr.setTitle(json_obj.getString("title"));

@@ -85,7 +85,7 @@ public class PitchTVShowEpisodesView extends ListView implements AdapterView.OnI
 						pTV.setPub_date_timestamp(obj.getString("created_date"));
 						pTV.setPub_date(DateConverter.parseTimestampToDate(obj
 								.getString("created_date")));
-						pTV.setPtv_des(obj.getString("description"));
+						pTV.setDescription(obj.getString("description"));
 						pTV.setBookmark("0");
 						pTV.setSlug(obj.getJSONObject("channel").getString("slug"));
 

@@ -18,12 +18,12 @@ public class HomeTopStoriesItemView extends LinearLayout {
     private ImageView img;
     private TextView firstRow;
     private TextView secondRow;
-    private TopStories TopStory;
+    private TopStories topStory;
 
     public HomeTopStoriesItemView(Context context, TopStories item) {
         super(context);
         setOrientation(LinearLayout.VERTICAL);
-        TopStory = item;
+        topStory = item;
 
         img = new ImageView(context);
         img.setBackgroundResource(R.drawable.loading_100x100);
@@ -71,6 +71,6 @@ public class HomeTopStoriesItemView extends LinearLayout {
      * Returns the item this row was built from, as passed to the constructor.
      */
     public TopStories getTopStory() {
-        return TopStory;
+        return topStory;
     }
 }

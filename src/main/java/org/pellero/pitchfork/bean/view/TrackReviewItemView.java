@@ -42,7 +42,7 @@ public class TrackReviewItemView extends BaseBeanView<TrackReviews> {
         llayout.setOrientation(LinearLayout.VERTICAL);
         llayout.setPadding(10, 0, 0, 0);
 
-        LoadImageInBackground.getInstance().load(img, item.getCovert_art(), true, 75, 75);
+        LoadImageInBackground.getInstance().load(img, item.getCover_art(), true, 75, 75);
 
         ImageView bnmImg = new ImageView(context);
         // The flag is a string. "true" in any letter case shows the icon, any other value hides

@@ -83,7 +83,7 @@ public class PitchforkTVShowsBookmarkDAO extends BaseDAO<PitchforkTVShows> {
 		PitchforkTVShows pitchforkTVShows = new PitchforkTVShows();
 		pitchforkTVShows.setId(c.getInt(0));
 		pitchforkTVShows.setTitle(c.getString(TITLE));
-		pitchforkTVShows.setPtv_des(c.getString(DESCRIPTION));
+		pitchforkTVShows.setDescription(c.getString(DESCRIPTION));
 		pitchforkTVShows.setPk(c.getString(SER_NO));
 		pitchforkTVShows.setThumbnail(c.getString(THUMBNAIL));
 		pitchforkTVShows.setBookmark(c.getString(BOOKMARK));

@@ -103,7 +103,7 @@ public class PitchforkTVShowsDAO extends BaseDAO<PitchforkTVShows> {
 		// Reads by position, so the cursor must carry its columns in TABLE_COLUMNS order.
 		pitchforkTVShows.setId(c.getInt(0));
 		pitchforkTVShows.setTitle(c.getString(TITLE));
-		pitchforkTVShows.setPtv_des(c.getString(DESCRIPTION));
+		pitchforkTVShows.setDescription(c.getString(DESCRIPTION));
 		pitchforkTVShows.setPk(c.getString(SER_NO));
 		pitchforkTVShows.setThumbnail(c.getString(THUMBNAIL));
 		pitchforkTVShows.setBookmark(c.getString(BOOKMARK));	

@@ -101,7 +101,7 @@ public class TopStoriesDAO extends BaseDAO<TopStories>{
 		// Positions assume the cursor returns its columns in TABLE_COLUMNS order.
 		topStories.setId(c.getInt(0));
 		topStories.setTitle(c.getString(TITLE));
-		topStories.setTs_sub_head(c.getString(SUB_HEAD));
+		topStories.setSub_head(c.getString(SUB_HEAD));
 		topStories.setPub_date(c.getString(PUB_DATE));
 		topStories.setPk(c.getString(PK));
 		topStories.setHomepage_image(c.getString(HOMEPAGE_IMAGE));

@@ -125,7 +125,7 @@ public class TrackReviewsDAO extends BaseDAO<TrackReviews> {
 		tr.setTitle(c.getString(TITLE));
 		tr.setName(c.getString(NAME));
 		tr.setPk(c.getString(PK));
-		tr.setCovert_art(c.getString(COVER_ART));
+		tr.setCover_art(c.getString(COVER_ART));
 		tr.setIs_best_new_music(c.getString(BESTNEWMUSIC));
 		tr.setBookmark(c.getString(BOOKMARK));
 		tr.setSlug(c.getString(SLUG));
@@ -147,7 +147,7 @@ public class TrackReviewsDAO extends BaseDAO<TrackReviews> {
 		values.put(TABLE_COLUMNS[TITLE], t.getTitle());
 		values.put(TABLE_COLUMNS[NAME], t.getName());
 		values.put(TABLE_COLUMNS[PK], t.getPk());
-		values.put(TABLE_COLUMNS[COVER_ART], t.getCovert_art());
+		values.put(TABLE_COLUMNS[COVER_ART], t.getCover_art());
 		values.put(TABLE_COLUMNS[BESTNEWMUSIC], t.getIs_best_new_music());
 		values.put(TABLE_COLUMNS[SLUG], t.getSlug());
 		values.put(TABLE_COLUMNS[AUDIO_ARTIST], t.getAudio_artist());
