@@ -62,11 +62,11 @@ public class AllMyEventsView extends LinearLayout implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		
-		HomeListViewAdapter adapter = ((HomeListViewAdapter) arg0.getAdapter());
+		HomeListViewAdapter adapter = ((HomeListViewAdapter) parent.getAdapter());
 		// Header and footer rows are ignored; the single | means both checks always run.
-		if (!(adapter.isFooter(arg2) | adapter.isHeader(arg2))) {
+		if (!(adapter.isFooter(position) | adapter.isHeader(position))) {
 			
 			
 			Intent intent = new Intent();
@@ -76,7 +76,7 @@ public class AllMyEventsView extends LinearLayout implements
 			intent.putExtra(GlobalConstants.DETAIL_ARRAY, pkValues);
 
 			// Assumes every row view that is not a header or footer is a BaseBeanView.
-			BaseBeanView view = (BaseBeanView) arg1;
+			BaseBeanView view = (BaseBeanView) itemView;
 			intent.putExtra(GlobalConstants.PK_VALUE, view.getBean().getPk());
 
 			intent.setClass(context, EventsDetailScreen.class);

@@ -117,10 +117,10 @@ public class AllMyPitchforkView extends LinearLayout implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		HomeListViewAdapter adapter = ((HomeListViewAdapter) arg0.getAdapter());
+	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+		HomeListViewAdapter adapter = ((HomeListViewAdapter) parent.getAdapter());
 		// Header and footer rows are ignored; the single | evaluates both checks.
-		if (!(adapter.isFooter(arg2) | adapter.isHeader(arg2))) {
+		if (!(adapter.isFooter(position) | adapter.isHeader(position))) {
 			Intent intent = new Intent();
 
 			String[] pkValues = null;
@@ -128,7 +128,7 @@ public class AllMyPitchforkView extends LinearLayout implements
 
 			// The tapped row's group decides which adapter's keys go into DETAIL_ARRAY. Any other
 			// type leaves it null.
-			HomePageEnum enumVal = adapter.getItemType(arg2);
+			HomePageEnum enumVal = adapter.getItemType(position);
 
 			// Get intent data
 			switch (enumVal) {
@@ -151,7 +151,7 @@ public class AllMyPitchforkView extends LinearLayout implements
 			// DETAIL_ARRAY holds only the keys of the tapped row's own group, not of all
 			// bookmarks.
 			intent.putExtra(GlobalConstants.DETAIL_ARRAY, pkValues);
-			BaseBeanView view = (BaseBeanView) arg1;
+			BaseBeanView view = (BaseBeanView) itemView;
 			intent.putExtra(GlobalConstants.PK_VALUE, view.getBean().getPk());
 
 			if (!events) {

@@ -115,7 +115,7 @@ public class AllView extends SubView implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void createOprionsMenu(Menu menu) {
+    public void createOptionsMenu(Menu menu) {
 
     }
 

@@ -162,7 +162,7 @@ public class EventsView extends SubView implements LocationListener,View.OnClick
     }
 
     @Override
-    public void createOprionsMenu(Menu menu) {
+    public void createOptionsMenu(Menu menu) {
 
     }
 
@@ -376,19 +376,19 @@ public class EventsView extends SubView implements LocationListener,View.OnClick
         artistSearchStr.setPadding(5, 5, 5, 5);
         artistSearchStr.setMaxLines(1);
         
-        LinearLayout searchButLayout1 = new LinearLayout(activity);
-        searchButLayout1.setGravity(Gravity.CENTER_HORIZONTAL);
-        Button searchBut1 = new Button(activity);
-        searchBut1.setText(R.string.search_events);
-        searchBut1.setOnClickListener(eventsByArtist);
-        searchBut1.setEnabled(false);
-        LinearLayout.LayoutParams butParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        searchButLayout1.addView(searchBut1,butParams1);
+        LinearLayout artistSearchButLayout = new LinearLayout(activity);
+        artistSearchButLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        Button artistSearchBut = new Button(activity);
+        artistSearchBut.setText(R.string.search_events);
+        artistSearchBut.setOnClickListener(eventsByArtist);
+        artistSearchBut.setEnabled(false);
+        LinearLayout.LayoutParams artistButParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+        artistSearchButLayout.addView(artistSearchBut,artistButParams);
         
         searchByArtist.addView(searchArtistLabel);
         searchByArtist.addView(searchArtistLabel1);
         searchByArtist.addView(artistSearchStr);
-        searchByArtist.addView(searchButLayout1);
+        searchByArtist.addView(artistSearchButLayout);
 
         search.addView(currentLoc);
         search.addView(changeLoc);

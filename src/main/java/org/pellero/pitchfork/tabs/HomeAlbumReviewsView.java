@@ -104,11 +104,11 @@ public class HomeAlbumReviewsView extends LinearLayout implements AdapterView.On
      * The position counts separators, review rows and the footer together, so it cannot index
      * reviewList. The clicked bean is taken from the row view itself.
      */
-    public void onItemClick(AdapterView<?> av, View v, int adapter, long listId) {
+    public void onItemClick(AdapterView<?> av, View v, int position, long listId) {
         HomeListViewAdapter callerAdapter = (HomeListViewAdapter) av.getAdapter();
-        if (callerAdapter.isSeperator(adapter))
+        if (callerAdapter.isSeperator(position))
             return;
-        if (callerAdapter.isFooter(adapter)) {
+        if (callerAdapter.isFooter(position)) {
             // Load more reviews starting from the oldest one shown
             String timestamp = reviewList.get(reviewList.size() - 1).getPub_date_timestamp();
             new HomeParser(context).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.MoreAlbumReviews, new Object[]{this}, timestamp));

@@ -87,9 +87,9 @@ public class HomeBestNewMusicAlbumView extends LinearLayout implements AdapterVi
 	 * skipped.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> av, View v, int adapter, long arg3) {
+	public void onItemClick(AdapterView<?> av, View v, int position, long arg3) {
 		HomeListViewAdapter callerAdapter = (HomeListViewAdapter)av.getAdapter();
-		if(callerAdapter.isSeperator(adapter))
+		if(callerAdapter.isSeperator(position))
 			return;
 		BestNewMusicAlbumAdapter listAdapt = new BestNewMusicAlbumAdapter(album, this.context);
 		Intent i = new Intent();

@@ -89,9 +89,9 @@ public class HomeBestNewMusicReissueView extends LinearLayout implements Adapter
 	 * skipped.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> av, View v, int adapter, long arg3) {
+	public void onItemClick(AdapterView<?> av, View v, int position, long arg3) {
 		HomeListViewAdapter callerAdapter = (HomeListViewAdapter)av.getAdapter();
-		if(callerAdapter.isSeperator(adapter))
+		if(callerAdapter.isSeperator(position))
 			return;
 		BestNewMusicReissueAdapter listAdapt = new BestNewMusicReissueAdapter(album, this.context);
 		Intent i = new Intent();

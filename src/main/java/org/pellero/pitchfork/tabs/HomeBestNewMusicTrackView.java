@@ -88,9 +88,9 @@ public class HomeBestNewMusicTrackView extends LinearLayout implements AdapterVi
 	 * With no footer, every row that is not a separator is a track row, so only separators are
 	 * skipped.
 	 */
-	public void onItemClick(AdapterView<?> av, View v, int adapter, long arg3) {
+	public void onItemClick(AdapterView<?> av, View v, int position, long arg3) {
 		HomeListViewAdapter callerAdapter = (HomeListViewAdapter)av.getAdapter();
-		if(callerAdapter.isSeperator(adapter))
+		if(callerAdapter.isSeperator(position))
 			return;
 		TrackReviewsAdapter listAdapt = new TrackReviewsAdapter(track, this.context);
 		Intent in = new Intent();

@@ -151,26 +151,26 @@ public class HomeNewsView extends LinearLayout implements AdapterView.OnItemClic
 	/**
 	 * onItemClick is used to go into detail view when a particular cell in list view is selected.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		HomeListViewAdapter homeAdapter = (HomeListViewAdapter) arg0.getAdapter();
+	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+		HomeListViewAdapter homeAdapter = (HomeListViewAdapter) parent.getAdapter();
 		// Separator rows do nothing when clicked.
-		if (homeAdapter.isSeperator(arg2)) {
+		if (homeAdapter.isSeperator(position)) {
 		}
 		// if footer is clicked, then get more top stories details from webservices.
-		else if (homeAdapter.isFooter(arg2)) {
+		else if (homeAdapter.isFooter(position)) {
 			// get the pub_date_timestamp of the last loaded top stories record.
 			String s_date = tsList.get(tsList.size() - 1).getPub_date_timestamp();
 			// call the async task, which will fetch more top stories records, from the server.
 			new HomeParser(context).execute(new HomeParser.Payload(HomeParser.HomeAsyncTask.MoreTopStories, new Object[] { HomeNewsView.this }, s_date));
 		}
 		else {
-			TopStoriesAdapter topStoriesAdapater = new TopStoriesAdapter(tsList, context);
+			TopStoriesAdapter topStoriesAdapter = new TopStoriesAdapter(tsList, context);
 			Intent intent = new Intent();
 			// Passes the pk of every loaded story in list order, together with the selected pk.
-			intent.putExtra("DETAIL_ARRAY", topStoriesAdapater.getPkValues());
+			intent.putExtra("DETAIL_ARRAY", topStoriesAdapter.getPkValues());
 			intent.putExtra("BEANTYPE", HomePageEnum.TOP_STORIES_LIST);
 			// Get the selected pk, from the selected cell.
-			BaseBeanView view = (BaseBeanView) arg1;
+			BaseBeanView view = (BaseBeanView) itemView;
 			intent.putExtra("PK_VALUE", view.getBean().getPk());
 			intent.setClass(context, HomeDetailScreen.class);
 			context.startActivity(intent);
@@ -219,9 +219,9 @@ public class HomeNewsView extends LinearLayout implements AdapterView.OnItemClic
 	/**
 	 * Called when user selects either a tag or arrow.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// if left arrow is clicked adjust scrolling of tags.
-		if (arg0 == leftArrow) {
+		if (v == leftArrow) {
 			// HorizontalScrollView clamps scrolling at 0, so a press near the start lands exactly
 			// on 0.
 			hsView.scrollBy(-30, 0);
@@ -235,7 +235,7 @@ public class HomeNewsView extends LinearLayout implements AdapterView.OnItemClic
 
 		}
 		// if right arrow is clicked, adjust scrolling of tags.
-		else if (arg0 == rightArrow) {
+		else if (v == rightArrow) {
 			// The following code is used to identify, whether we have scrolled
 			// to
 			// last tag. (like if the screen size is less than the tags width we
@@ -244,11 +244,11 @@ public class HomeNewsView extends LinearLayout implements AdapterView.OnItemClic
 			// Scrolling is clamped at the end, so two readings that match mean the end was
 			// reached. With a maximum of 100 at 100: +30 reads 100, +30 reads 100, then -30 drops
 			// to 70.
-			int getX = hsView.getScrollX();
+			int firstScrollX = hsView.getScrollX();
 			hsView.scrollBy(30, 0);
-			int CurgetX = hsView.getScrollX();
+			int secondScrollX = hsView.getScrollX();
 			hsView.scrollBy(-30, 0);
-			if (getX == CurgetX) {
+			if (firstScrollX == secondScrollX) {
 
 				rightArrow.setVisibility(View.GONE);
 				// This undoes the step back above and leaves the view at its end.
@@ -260,9 +260,9 @@ public class HomeNewsView extends LinearLayout implements AdapterView.OnItemClic
 		}
 		// If anyother tag is selected by the user. This will update current tab
 		// variable and refresh the views.
-		else if (arg0.getId() >= TAG_ID_CONST && arg0.getId() <= TAG_ID_CONST + tagCount) {
+		else if (v.getId() >= TAG_ID_CONST && v.getId() <= TAG_ID_CONST + tagCount) {
 			// For example, id 9003 selects currentTag 3.
-			currentTag = arg0.getId() - TAG_ID_CONST;
+			currentTag = v.getId() - TAG_ID_CONST;
 			refreshViews();
 
 		}

@@ -63,7 +63,7 @@ public class HomeTrackReviewsView extends LinearLayout implements AdapterView.On
 		hvList.setCacheColorHint(Color.TRANSPARENT);
 		
 		// Set the layouts for tracks list
-		ArrayList<LinearLayout> albums = new ArrayList<LinearLayout>();
+		ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();
 		String[] publishDates = TrackReviewsDAO.getDao(context).distinctDate("pub_date");
 		
 		if (publishDates != null) {
@@ -77,9 +77,9 @@ public class HomeTrackReviewsView extends LinearLayout implements AdapterView.On
 					// Each non-empty date gets a separator labelled from its first, newest track's
 					// timestamp. Dates without tracks add nothing.
 					SeperatorLayout seperator = new SeperatorLayout(context, DateConverter.ParseStringToSeperateDateFormat(tracks.get(0).getPub_date_timestamp()), timesTypeface);
-					albums.add(seperator);
+					views.add(seperator);
 					TrackReviewsAdapter tAdapter = new TrackReviewsAdapter(tracks, context);
-					albums.addAll(tAdapter.getAllViews());
+					views.addAll(tAdapter.getAllViews());
 					// trList keeps the same order as the track rows, without separators and
 					// footer, so DETAIL_ARRAY matches the list as shown.
 					trList.addAll(tracks);
@@ -88,10 +88,10 @@ public class HomeTrackReviewsView extends LinearLayout implements AdapterView.On
 
 			if (trList.size() > 0) {
 				FooterLayout footerLayout = new FooterLayout(context, "Get More Tracks", HomePageEnum.TRACK_REVIEW_LIST, MainScreen.getArialBoldTypeface());
-				albums.add(footerLayout);
+				views.add(footerLayout);
 			}
 			
-			HomeListViewAdapter homeAdapter = new HomeListViewAdapter(albums);
+			HomeListViewAdapter homeAdapter = new HomeListViewAdapter(views);
 			
 			hvList.setAdapter(homeAdapter);
 			
@@ -153,29 +153,29 @@ public class HomeTrackReviewsView extends LinearLayout implements AdapterView.On
 		ListView hvList = new ListView(context);
 		hvList.setCacheColorHint(Color.TRANSPARENT);
 		// Set the layouts for tracks list
-		ArrayList<LinearLayout> tracks = new ArrayList<LinearLayout>();
+		ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();
 		String[] publishDates = TrackReviewsDAO.getDao(context).distinctDate("pub_date");
 		
 		if (publishDates != null) {
 			trList.clear();
 			for (int i=0; i<publishDates.length; ++i) {
-				ArrayList<TrackReviews> trackss = TrackReviewsDAO.getDao(context).fetchAllWithCriteria("pub_date like '"+publishDates[i]+"%'", null, null, "pub_date_timestamp desc");
-				if (trackss.size() > 0) {
-					SeperatorLayout seperator = new SeperatorLayout(context, DateConverter.ParseStringToSeperateDateFormat(trackss.get(0).getPub_date_timestamp()), timesTypeface);
-					tracks.add(seperator);
-					TrackReviewsAdapter tAdapter = new TrackReviewsAdapter(trackss, context);
-					tracks.addAll(tAdapter.getAllViews());
-					trList.addAll(trackss);
+				ArrayList<TrackReviews> tracks = TrackReviewsDAO.getDao(context).fetchAllWithCriteria("pub_date like '"+publishDates[i]+"%'", null, null, "pub_date_timestamp desc");
+				if (tracks.size() > 0) {
+					SeperatorLayout seperator = new SeperatorLayout(context, DateConverter.ParseStringToSeperateDateFormat(tracks.get(0).getPub_date_timestamp()), timesTypeface);
+					views.add(seperator);
+					TrackReviewsAdapter tAdapter = new TrackReviewsAdapter(tracks, context);
+					views.addAll(tAdapter.getAllViews());
+					trList.addAll(tracks);
 				}
 			}
 			// As in the constructor, the footer is added only when tracks were found, since it reads
 			// the last one.
 			if (trList.size() > 0) {
 				FooterLayout footerLayout = new FooterLayout(context, "Get More Tracks", HomePageEnum.TRACK_REVIEW_LIST, MainScreen.getArialBoldTypeface());
-				tracks.add(footerLayout);
+				views.add(footerLayout);
 			}
 			
-			HomeListViewAdapter homeAdapter = new HomeListViewAdapter(tracks);
+			HomeListViewAdapter homeAdapter = new HomeListViewAdapter(views);
 			hvList.setAdapter(homeAdapter);
 			
 			hvList.setOnItemClickListener(this);

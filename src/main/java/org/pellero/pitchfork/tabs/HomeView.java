@@ -39,7 +39,7 @@ public class HomeView extends SubView {
 	}
 
 	@Override
-	public void createOprionsMenu(Menu menu) {
+	public void createOptionsMenu(Menu menu) {
 	}
 
 	@Override

@@ -92,41 +92,41 @@ public class PitchFMPlayerView extends LinearLayout implements  AdapterView.OnIt
 		playFunctionLayout.setGravity(Gravity.CENTER);
 		playerLayout.addView(playFunctionLayout);
 		
-		LinearLayout lLayout = new LinearLayout(context);
-		lLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		playFunctionLayout.addView(lLayout);
-		lLayout.setPadding(10, 10, 10, 10);
-		lLayout.setOrientation(VERTICAL);
+		LinearLayout textLayout = new LinearLayout(context);
+		textLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		playFunctionLayout.addView(textLayout);
+		textLayout.setPadding(10, 10, 10, 10);
+		textLayout.setOrientation(VERTICAL);
 		
 		artistName = new TextView(context);
 		artistName.setTextColor(Color.WHITE);
 		artistName.setMaxLines(1);
 		artistName.setTypeface(MainScreen.getArialBoldTypeface());
-		lLayout.addView(artistName);
+		textLayout.addView(artistName);
 		
 		title = new TextView(context);
 		title.setTextColor(Color.WHITE);
 		title.setMaxLines(2);
 		title.setTypeface(MainScreen.getArialTypeface());
-		lLayout.addView(title);
+		textLayout.addView(title);
 		
-		// The cast holds because lLayout got LinearLayout params above. Weight 1 makes the text
+		// The cast holds because textLayout got LinearLayout params above. Weight 1 makes the text
 		// column take the spare width and push the buttons to the edge.
-		LayoutParams params = (LayoutParams) lLayout.getLayoutParams();
+		LayoutParams params = (LayoutParams) textLayout.getLayoutParams();
 		params.weight = 1;
 		
-		LinearLayout lLayout1 = new LinearLayout(context);
-		lLayout1.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		playFunctionLayout.addView(lLayout1);
-		lLayout1.setPadding(0, 10,10, 10);
+		LinearLayout buttonLayout = new LinearLayout(context);
+		buttonLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		playFunctionLayout.addView(buttonLayout);
+		buttonLayout.setPadding(0, 10,10, 10);
 	
 		
 		Button prevButton = new Button(context);
 		prevButton.setBackgroundResource(R.drawable.bg_player_prev);
 		
-		lLayout1.addView(prevButton);
+		buttonLayout.addView(prevButton);
 		playButton = new Button(context);
-		lLayout1.addView(playButton);
+		buttonLayout.addView(playButton);
 		playButton.setBackgroundResource(R.drawable.bg_player_play);
 		
 		playButton.setEnabled(true);
@@ -134,7 +134,7 @@ public class PitchFMPlayerView extends LinearLayout implements  AdapterView.OnIt
 		
 		Button nextButton = new Button(context);
 		nextButton.setBackgroundResource(R.drawable.bg_player_next);
-		lLayout1.addView(nextButton);
+		buttonLayout.addView(nextButton);
 		
 		seekBar = new SeekBar(context);
 		seekBar.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -146,11 +146,11 @@ public class PitchFMPlayerView extends LinearLayout implements  AdapterView.OnIt
 		seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int progres,boolean fromUser) {
+			public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
 				 // Progress set in code arrives with fromUser false, so only a user's drag seeks.
 				 // This also needs a URL and an active streamer.
 				 if(mediaUrl != null && fromUser && audioStreamer != null){
-					 audioStreamer.startPlayProgressUpdater(progres);
+					 audioStreamer.startPlayProgressUpdater(progress);
 				 }
 			}
 

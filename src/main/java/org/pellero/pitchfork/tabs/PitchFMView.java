@@ -73,7 +73,7 @@ public class PitchFMView extends SubView implements
 	}
 
 	@Override
-	public void createOprionsMenu(Menu optionsMenu) {
+	public void createOptionsMenu(Menu optionsMenu) {
 	}
 
 	@Override

@@ -51,14 +51,14 @@ public class PitchTVMusicView extends LinearLayout implements  android.widget.Ad
 			{
 				// The date is used as a LIKE prefix, so every row whose crt_date starts with it
 				// falls into this group.
-				ArrayList<PitchforkTVMusic> ReviewList = PitchforkTVMusicDAO.getDao(context).fetchAllWithCriteria("crt_date like "+"'"+pubDate[i]+"%'", null, null, "crt_date_timestamp desc" );
-				if(ReviewList.size() > 0){
+				ArrayList<PitchforkTVMusic> arrPTVMusicList = PitchforkTVMusicDAO.getDao(context).fetchAllWithCriteria("crt_date like "+"'"+pubDate[i]+"%'", null, null, "crt_date_timestamp desc" );
+				if(arrPTVMusicList.size() > 0){
 					// The separator text comes from the first row's pub_date_timestamp, not from
 					// the crt_date used for grouping.
-					views.add(new SeperatorLayout(context,DateConverter.ParseStringToSeperateDateFormat(ReviewList.get(0).getPub_date_timestamp()) ,timesTypeface));		
-					PitchforkTVMusicAdapter adapter = new PitchforkTVMusicAdapter(ReviewList, context);
+					views.add(new SeperatorLayout(context,DateConverter.ParseStringToSeperateDateFormat(arrPTVMusicList.get(0).getPub_date_timestamp()) ,timesTypeface));		
+					PitchforkTVMusicAdapter adapter = new PitchforkTVMusicAdapter(arrPTVMusicList, context);
 					views.addAll(adapter.getAllViews());
-					pTVMusicList.addAll(ReviewList);
+					pTVMusicList.addAll(arrPTVMusicList);
 				}				
 			}
 			PitchTVListViewAdapter hvAdapter = new PitchTVListViewAdapter(views);

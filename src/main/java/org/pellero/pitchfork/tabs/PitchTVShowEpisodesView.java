@@ -49,10 +49,10 @@ public class PitchTVShowEpisodesView extends ListView implements AdapterView.OnI
 	}
 
 	/**
-	 * pos is passed straight to the tag DAO fetch; PitchTVView passes the tapped row index plus
+	 * tagId is passed straight to the tag DAO fetch; PitchTVView passes the tapped row index plus
 	 * one. The download runs in the background; the list is shown on the UI thread after it.
 	 */
-	public PitchTVShowEpisodesView(final Context context, final int pos) {
+	public PitchTVShowEpisodesView(final Context context, final int tagId) {
 		super(context);
 		this.context = context;
 		mainScreen = (MainScreen) context;
@@ -72,7 +72,7 @@ public class PitchTVShowEpisodesView extends ListView implements AdapterView.OnI
 					// delete old show episodes
 					PitchforkTVShowsDAO.getDao(context).deleteAll();
 					PitchforkTVShowsTag pTVShowsTag = PitchforkTVShowsTagDAO.getDao(
-							context).fetch(pos);
+							context).fetch(tagId);
 					JSONArray jsonArr = JSONParser
 							.readURLAndExportAsJSONArray(GlobalConstants.BASE_URL + "tv/channels/"
 									+ pTVShowsTag.getSlug() + "/episodes");
@@ -101,7 +101,7 @@ public class PitchTVShowEpisodesView extends ListView implements AdapterView.OnI
 			@Override
 			protected void onPostExecute(Exception ape) {
 				// Runs only after every episode is inserted. Any failure (a missing JSON key, no tag
-				// for pos, a network error) skips the list and shows the toast. Rows inserted before
+				// for tagId, a network error) skips the list and shows the toast. Rows inserted before
 				// the failure stay stored.
 				if (ape == null) {
 					addTVShowEpisodes();

@@ -53,7 +53,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 	LinearLayout contentLayout, subNavLayout;
 	/**
 	 * These must equal each tag's index in tagsName and in the tags arrays, since onClick and
-	 * removeFocus index by them.
+	 * subNavFocus index by them.
 	 */
 	public static final int LATEST_TV_POS = 0;
 	public static final int SHOWS_POS = 1;
@@ -83,7 +83,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public void createOprionsMenu(Menu arg0) {
+	public void createOptionsMenu(Menu arg0) {
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 		hsView.addView(ll);
 
 		// Parallel arrays: each tag is added between its own left and right cap views, in the
-		// order left, tag, right. removeFocus relies on the same index in all three.
+		// order left, tag, right. subNavFocus relies on the same index in all three.
 		tags = new TextView[tagsName.length];
 		leftTags = new TextView[tagsName.length];
 		rightTags = new TextView[tagsName.length];
@@ -177,7 +177,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 		}
 		// Must run after all three arrays are filled. It highlights currentView, which init sets
 		// to 0 (Latest TV).
-		removeFocus(); // For default view: Latest TV
+		subNavFocus(); // For default view: Latest TV
 
 		leftArrow = new TextView(activity);
 		leftArrow.setBackgroundResource(R.drawable.btn_subnav_prev);
@@ -288,7 +288,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 	}
 
 	public void addShows() {
-		this.removeFocus();
+		this.subNavFocus();
 		// Opening a show's episodes hides the sub-nav; it is shown again here.
 		this.subNavLayout.setVisibility(View.VISIBLE);
 		this.contentLayout.removeAllViews();
@@ -305,12 +305,12 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 		
 		hvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				subNavLayout.setVisibility(View.GONE);
 				contentLayout.removeAllViews();
 				// Row 0 fetches tag 1, row 1 fetches tag 2, and so on.
-				contentLayout.addView(new PitchTVShowEpisodesView(activity, arg2 + 1));
+				contentLayout.addView(new PitchTVShowEpisodesView(activity, position + 1));
 			}
 		});
 
@@ -350,19 +350,19 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 		for (int i = 0; i < tags.length; i++) {
 			if (v == tags[PitchTVView.LATEST_TV_POS]) {
 				currentView = PitchTVView.LATEST_TV_POS;
-				this.removeFocus();
+				this.subNavFocus();
 				contentLayout.removeAllViews();
 				addLatestTV();
 				break;
 			} else if (v == tags[PitchTVView.SHOWS_POS]) {
 				// No removeAllViews here because addShows clears the content itself.
 				currentView = PitchTVView.SHOWS_POS;
-				this.removeFocus();
+				this.subNavFocus();
 				addShows();
 				break;
 			} else if (v == tags[PitchTVView.MUSIC_VIDEOS_POS]) {
 				currentView = PitchTVView.MUSIC_VIDEOS_POS;
-				this.removeFocus();
+				this.subNavFocus();
 				contentLayout.removeAllViews();
 				contentLayout.addView(new PitchTVMusicView(activity));
 				break;
@@ -371,7 +371,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 				contentLayout.removeAllViews();
 				contentLayout
 						.addView(new PitchTVMyTVPlaylistView(activity));
-				this.removeFocus();
+				this.subNavFocus();
 				break;
 			}
 		}
@@ -390,11 +390,11 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 			// scrollX already 50, both reads are 50, so the arrow is hidden and the final +30 keeps
 			// the view at 50.
 			hsView.scrollBy(30, 0);
-			int getX = hsView.getScrollX();
+			int firstScrollX = hsView.getScrollX();
 			hsView.scrollBy(30, 0);
-			int CurgetX = hsView.getScrollX();
-			hsView.scrollTo(getX, 0);
-			if (getX == CurgetX) {
+			int secondScrollX = hsView.getScrollX();
+			hsView.scrollTo(firstScrollX, 0);
+			if (firstScrollX == secondScrollX) {
 				rightArrow.setVisibility(View.GONE);
 				hsView.scrollBy(30, 0);
 			}
@@ -409,7 +409,7 @@ public class PitchTVView extends SubView implements AdapterView.OnItemClickListe
 	 * tag gets 9 px padding, white text and no backgrounds. Requires refresh() to have created the
 	 * tag arrays.
 	 */
-	public void removeFocus() {
+	public void subNavFocus() {
 		for (int i = 0; i < tags.length; i++) {
 			if (i == currentView) {
 				tags[currentView].setPadding(0, 0, 0, 0);

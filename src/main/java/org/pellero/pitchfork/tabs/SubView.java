@@ -43,5 +43,5 @@ import android.widget.LinearLayout;
 
 	public abstract void releaseResources();
 
-    public abstract void createOprionsMenu(Menu menu);
+    public abstract void createOptionsMenu(Menu menu);
 }
