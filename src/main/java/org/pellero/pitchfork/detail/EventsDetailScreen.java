@@ -313,10 +313,10 @@ public class EventsDetailScreen extends Activity implements
 			// Item 4 (Cancel) has no case and returns false, so the menu just closes.
 			switch (item.getItemId()) {
 			case 1:
-				String email = "Check this cool Song!..";
+				String subject = "Check this cool Song!..";
 				String body = "I like this song really";
 
-				new ShareEmail(EventsDetailScreen.this, email,
+				new ShareEmail(EventsDetailScreen.this, subject,
 						body);
 				done = true;
 				break;

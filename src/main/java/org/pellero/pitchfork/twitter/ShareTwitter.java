@@ -112,27 +112,27 @@ public class ShareTwitter extends Activity implements View.OnClickListener
 						{
 							twitter.updateStatus(message[0]);
 							return null;
-						} catch (Exception E)
+						} catch (Exception e)
 						{
-							return E;
+							return e;
 						}
 					}
 
 					@Override
-					protected void onPostExecute(Exception E)
+					protected void onPostExecute(Exception e)
 					{
-						if (E == null)
+						if (e == null)
 						{
 							Toast.makeText(ShareTwitter.this, "Tweeted Successfully!!",
 									Toast.LENGTH_LONG).show();
-						} else if (E instanceof TwitterException)
+						} else if (e instanceof TwitterException)
 						{
 							Toast.makeText(ShareTwitter.this,
-									"Twitter Exception = " + E, Toast.LENGTH_LONG)
+									"Twitter Exception = " + e, Toast.LENGTH_LONG)
 									.show();
 						} else
 						{
-							Toast.makeText(ShareTwitter.this, "Exception = " + E,
+							Toast.makeText(ShareTwitter.this, "Exception = " + e,
 									Toast.LENGTH_LONG).show();
 						}
 					}

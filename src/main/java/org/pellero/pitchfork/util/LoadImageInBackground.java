@@ -64,13 +64,13 @@ public class LoadImageInBackground {
 			queue(image, url, cache , width ,height);
 		}
 	}
-	public void resizeImage(int width ,int height, ImageView image, Drawable getDrawable){
+	public void resizeImage(int width ,int height, ImageView image, Drawable drawable){
 		// Width 0 means use the drawable's own size, but anything as wide as the screen becomes
 		// full screen width by 160.
 		if(width == 0){
-			if(getDrawable!=null){
-				if(getDrawable.getIntrinsicWidth()<GlobalConstants.SCREEN_WIDTH){
-					image.setLayoutParams(new LinearLayout.LayoutParams(getDrawable.getIntrinsicWidth(), getDrawable.getIntrinsicHeight()));
+			if(drawable!=null){
+				if(drawable.getIntrinsicWidth()<GlobalConstants.SCREEN_WIDTH){
+					image.setLayoutParams(new LinearLayout.LayoutParams(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()));
 				}else{
 					image.setLayoutParams(new LinearLayout.LayoutParams(GlobalConstants.SCREEN_WIDTH, 160));
 				}
